@@ -1,0 +1,7 @@
+package com.galnefen.janchor.task.uploadTask;
+
+/**
+ * Marker class indicating that the "paused" state of uploads has changed.
+ */
+public class UploadingPausedStateChangedEvent {
+}

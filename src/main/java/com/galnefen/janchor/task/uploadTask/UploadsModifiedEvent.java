@@ -1,0 +1,7 @@
+package com.galnefen.janchor.task.uploadTask;
+
+/**
+ * Marker class indicating that the uploads were modified.
+ */
+public class UploadsModifiedEvent {
+}
