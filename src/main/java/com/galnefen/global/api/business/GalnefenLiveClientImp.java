@@ -23,10 +23,10 @@ public class GalnefenLiveClientImp implements GalnefenLiveClient,ICommonGalnefen
 	@Override
 	public int startLive(String liveUrl,String szToken,String szEventID,String szAgentID,String szUserInfo,String register_num,int isUdp) {
 		// The onNotify below only informs the caller. The live-client call at the end runs
-		// whatever mAppBusinessId holds, and its return code is passed back unchanged. When the ID
-		// matches, getGalnefenGlobalConnectCb() must return non-null, because it is used without a
+		// whatever mAppBusinessId holds, and its return code is passed back unchanged. When another
+		// business holds the ID, getGalnefenGlobalConnectCb() must return non-null, because it is used without a
 		// check. The same pattern repeats in each control method below.
-		if (BusinessAdapter.mAppBusinessId.equals("live")) {
+		if (!BusinessAdapter.mAppBusinessId.equals("live")) {
 			// 通知上层业务当前业务ID的持有者
 			BusinessAdapter.getInstance().getGalnefenGlobalConnectCb()
 					.onNotify(
@@ -38,7 +38,7 @@ public class GalnefenLiveClientImp implements GalnefenLiveClient,ICommonGalnefen
 	}
 	@Override
 	public int stopLive() {
-		if (BusinessAdapter.mAppBusinessId.equals("live")) {
+		if (!BusinessAdapter.mAppBusinessId.equals("live")) {
 			// 通知上层业务当前业务ID的持有者
 			BusinessAdapter.getInstance().getGalnefenGlobalConnectCb()
 					.onNotify(
@@ -50,7 +50,7 @@ public class GalnefenLiveClientImp implements GalnefenLiveClient,ICommonGalnefen
 	}
 	@Override
 	public Camera getCurCamera() {
-		if (BusinessAdapter.mAppBusinessId.equals("live")) {
+		if (!BusinessAdapter.mAppBusinessId.equals("live")) {
 			// 通知上层业务当前业务ID的持有者
 			BusinessAdapter.getInstance().getGalnefenGlobalConnectCb()
 					.onNotify(
@@ -62,7 +62,7 @@ public class GalnefenLiveClientImp implements GalnefenLiveClient,ICommonGalnefen
 	}
 	@Override
 	public boolean isMute() {
-		if (BusinessAdapter.mAppBusinessId.equals("live")) {
+		if (!BusinessAdapter.mAppBusinessId.equals("live")) {
 			// 通知上层业务当前业务ID的持有者
 			BusinessAdapter.getInstance().getGalnefenGlobalConnectCb()
 					.onNotify(
@@ -74,7 +74,7 @@ public class GalnefenLiveClientImp implements GalnefenLiveClient,ICommonGalnefen
 	}
 	@Override
 	public void setOrientation(int orientation) {
-		if (BusinessAdapter.mAppBusinessId.equals("live")) {
+		if (!BusinessAdapter.mAppBusinessId.equals("live")) {
 			// 通知上层业务当前业务ID的持有者
 			BusinessAdapter.getInstance().getGalnefenGlobalConnectCb()
 					.onNotify(
@@ -86,7 +86,7 @@ public class GalnefenLiveClientImp implements GalnefenLiveClient,ICommonGalnefen
 	}
 	@Override
 	public int setMute(boolean isMute) {
-		if (BusinessAdapter.mAppBusinessId.equals("live")) {
+		if (!BusinessAdapter.mAppBusinessId.equals("live")) {
 			// 通知上层业务当前业务ID的持有者
 			BusinessAdapter.getInstance().getGalnefenGlobalConnectCb()
 					.onNotify(
@@ -98,7 +98,7 @@ public class GalnefenLiveClientImp implements GalnefenLiveClient,ICommonGalnefen
 	}
 	@Override
 	public void keepBackCamera(boolean isOpenBackCamera) {
-		if (BusinessAdapter.mAppBusinessId.equals("live")) {
+		if (!BusinessAdapter.mAppBusinessId.equals("live")) {
 			// 通知上层业务当前业务ID的持有者
 			BusinessAdapter.getInstance().getGalnefenGlobalConnectCb()
 					.onNotify(
@@ -110,7 +110,7 @@ public class GalnefenLiveClientImp implements GalnefenLiveClient,ICommonGalnefen
 	}
 	@Override
 	public int switchCamera() {
-		if (BusinessAdapter.mAppBusinessId.equals("live")) {
+		if (!BusinessAdapter.mAppBusinessId.equals("live")) {
 			// 通知上层业务当前业务ID的持有者
 			BusinessAdapter.getInstance().getGalnefenGlobalConnectCb()
 					.onNotify(
@@ -122,7 +122,7 @@ public class GalnefenLiveClientImp implements GalnefenLiveClient,ICommonGalnefen
 	}
 	@Override
 	public int setLocalMediaParam(int videoWidth,int videoHeight,int videoBitrate,int videoFrameRate){
-		if (BusinessAdapter.mAppBusinessId.equals("live")) {
+		if (!BusinessAdapter.mAppBusinessId.equals("live")) {
 			// 通知上层业务当前业务ID的持有者
 			BusinessAdapter.getInstance().getGalnefenGlobalConnectCb()
 					.onNotify(
@@ -135,7 +135,7 @@ public class GalnefenLiveClientImp implements GalnefenLiveClient,ICommonGalnefen
 
 	@Override
 	public void enablePushLiveStream(boolean isEnable) {
-		if (BusinessAdapter.mAppBusinessId.equals("live")) {
+		if (!BusinessAdapter.mAppBusinessId.equals("live")) {
 			// 通知上层业务当前业务ID的持有者
 			BusinessAdapter.getInstance().getGalnefenGlobalConnectCb()
 					.onNotify(
@@ -256,7 +256,7 @@ public class GalnefenLiveClientImp implements GalnefenLiveClient,ICommonGalnefen
 	}
 	@Override
 	public int sendOnlineNotify(String send_id,String send_info){
-		if (BusinessAdapter.mAppBusinessId.equals("live")) {
+		if (!BusinessAdapter.mAppBusinessId.equals("live")) {
 			com.galnefen.livesdk.imp.LiveSDKLog.d("---sendOnlineNotify GloabalConstant.APP_ID_LIVE=live");
 			// 通知上层业务当前业务ID的持有者
 			BusinessAdapter.getInstance().getGalnefenGlobalConnectCb()

@@ -177,7 +177,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     private BaseHandler.HandleMsgCallback  callback = new BaseHandler.HandleMsgCallback() {
 
 		@Override
-		public void handleMsg(Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 	        case MSG_SHOWTOAST_ID: 
 	            // arg1 carries a string resource id.

@@ -17,6 +17,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -167,7 +168,7 @@ public class MultiImageUploader implements Runnable {
         }
 
         new ByteArrayInputStream(chunkBuffer);
-        client.writeFile(host, cid, initRange(offset, chunkSize), chunkBuffer, localFile.getName(), listener);
+        client.writeFile(host, cid, initRange(offset, chunkSize), Arrays.copyOf(chunkBuffer, chunkSize), localFile.getName(), listener);
     }
 
 

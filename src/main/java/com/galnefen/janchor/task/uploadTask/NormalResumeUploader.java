@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.util.Arrays;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -143,7 +144,7 @@ public class NormalResumeUploader implements Runnable {
 
         new ByteArrayInputStream(chunkBuffer);
 
-       client.writeFile(host, cid, initRange(offset, length), chunkBuffer,f.getName(),listener);
+       client.writeFile(host, cid, initRange(offset, length), Arrays.copyOf(chunkBuffer, length),f.getName(),listener);
 
     }
 

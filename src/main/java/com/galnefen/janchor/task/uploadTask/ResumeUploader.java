@@ -23,6 +23,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -203,7 +204,7 @@ public class ResumeUploader implements Runnable {
             return;
         }
         bais = new ByteArrayInputStream(chunkBuffer);
-        client.writeFile(host, cid, initRange(offset, size), chunkBuffer, f.getName(), listener);
+        client.writeFile(host, cid, initRange(offset, size), Arrays.copyOf(chunkBuffer, size), f.getName(), listener);
     }
 
     /**
@@ -422,7 +423,7 @@ public class ResumeUploader implements Runnable {
                                 }
                             }
                         } else {
-                            return;
+                            completionHandler.complete(recorderKey, -1);
                         }
                     } else {
                         completionHandler.complete(recorderKey, -1);
@@ -529,10 +530,6 @@ public class ResumeUploader implements Runnable {
         }
     }
 
-    /**
-     * Unlike the other record methods, the whole record is stored as JSON in the recorder rather
-     * than through the DAO.
-     */
     private void recordRemoteUrl(String remoteUrl) {
         if (config.recorder == null) {
             return;
@@ -541,7 +538,7 @@ public class ResumeUploader implements Runnable {
         if (fileRecordBean != null) {
             fileRecordBean.setRemoteurl(remoteUrl);
             KLog.i(JSON.toJSONString(fileRecordBean));
-            config.recorder.set(recorderKey, JSON.toJSONString(fileRecordBean).getBytes());
+            DBManager.getDaoSession().getFileRecordBeanDao().update(fileRecordBean);
         }
     }
 }

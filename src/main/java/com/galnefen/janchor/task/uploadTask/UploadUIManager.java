@@ -123,6 +123,12 @@ public class UploadUIManager {
         // greenDAO's unique() returns null when no row matches and throws when more than one does.
         FileRecordBean bean = DBManager.getDaoSession().getFileRecordBeanDao().queryBuilder().where(FileRecordBeanDao.Properties.RecordKey.eq(key)).unique();
         DBManager.getDaoSession().delete(bean);
+        ResumeUploader uploader = GlobalApplication.getInstance().getUploadController().getResumeUploader(key);
+        if (uploader != null) {
+            // A running upload stops at the next chunk boundary and reports -4.
+            uploader.delete();
+            GlobalApplication.getInstance().getUploadController().removeResumeUploader(key);
+        }
         myWorkBeanList.remove(uploadInfo);
         // The listener receives the removed info with isComplete true.
         if(mListener!= null)mListener.onUIChange(key,uploadInfo,true);

@@ -38,7 +38,7 @@ import com.galnefen.janchor.utils.CommonUtil;
 import com.galnefen.janchor.utils.DaoPreference;
 import com.galnefen.janchor.utils.ScreenUtils;
 import com.galnefen.janchor.view.MyPtrClassicFrameLayout;
-import com.galnefen.janchor.view.RecyclerViewDivider;
+import com.galnefen.janchor.view.RecycleViewDivider;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chanven.lib.cptr.PtrDefaultHandler;
 import com.chanven.lib.cptr.PtrFrameLayout;
@@ -196,7 +196,7 @@ public class LiveListFragment extends BaseMVPFragment<LiveListContract.LiveListP
 
 
         liveListAdapter = new LiveListAdapter(rowsBeanList);
-        rcList.addItemDecoration(new RecyclerViewDivider(getBindActivity(), LinearLayoutManager.VERTICAL, ScreenUtils.dip2px(getBindActivity(), 10), Color.parseColor("#fafafa")));
+        rcList.addItemDecoration(new RecycleViewDivider(getBindActivity(), LinearLayoutManager.VERTICAL, ScreenUtils.dip2px(getBindActivity(), 10), Color.parseColor("#fafafa")));
         // 设置监听器。
         rcList.setSwipeMenuCreator(new SwipeMenuCreator() {
             @Override

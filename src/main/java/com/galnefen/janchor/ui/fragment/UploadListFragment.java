@@ -31,7 +31,7 @@ import com.galnefen.janchor.utils.NetStateUtil;
 import com.galnefen.janchor.utils.ScreenUtils;
 import com.galnefen.janchor.utils.log.KLog;
 import com.galnefen.janchor.view.MyPtrClassicFrameLayout;
-import com.galnefen.janchor.view.RecyclerViewDivider;
+import com.galnefen.janchor.view.RecycleViewDivider;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chanven.lib.cptr.PtrDefaultHandler;
 import com.chanven.lib.cptr.PtrFrameLayout;
@@ -167,7 +167,7 @@ public class UploadListFragment extends BaseMVPFragment<UploadListConstract.Uplo
             }
         });
         uploadListAdapter = new UploadListAdapter(mDatas);
-        RecyclerViewDivider divider  = new RecyclerViewDivider(getBindActivity(), LinearLayoutManager.VERTICAL,
+        RecycleViewDivider divider  = new RecycleViewDivider(getBindActivity(), LinearLayoutManager.VERTICAL,
                 ScreenUtils.dip2px(getBindActivity(),10), Color.parseColor("#ececec"));
         rcList.addItemDecoration(divider);
         rcList.setSwipeMenuCreator(new SwipeMenuCreator() {

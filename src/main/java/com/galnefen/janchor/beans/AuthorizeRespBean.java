@@ -1,0 +1,9 @@
+package com.galnefen.janchor.beans;
+
+public class AuthorizeRespBean {
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
+}

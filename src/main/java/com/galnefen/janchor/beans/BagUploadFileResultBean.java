@@ -1,0 +1,9 @@
+package com.galnefen.janchor.beans;
+
+public class BagUploadFileResultBean {
+    private String deviceid;
+
+    public String getDeviceid() {
+        return deviceid;
+    }
+}

@@ -1,0 +1,4 @@
+package com.galnefen.janchor.beans;
+
+public class CatalogsRootRespBean extends BaseResp<CatalogsBean> {
+}

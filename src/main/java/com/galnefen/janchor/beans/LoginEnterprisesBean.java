@@ -1,0 +1,9 @@
+package com.galnefen.janchor.beans;
+
+public class LoginEnterprisesBean {
+    private String appid;
+
+    public String getAppid() {
+        return appid;
+    }
+}
