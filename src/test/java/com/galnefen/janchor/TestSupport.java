@@ -94,6 +94,17 @@ public final class TestSupport {
         throw new AssertionError("no " + type.getSimpleName() + " started");
     }
 
+    /** Logs in on the login screen as a user would, and returns the main page it opens. */
+    public static com.galnefen.janchor.ui.activity.MainPageActivity login(String account, String password) {
+        com.galnefen.janchor.ui.activity.LoginActivity login =
+                Robolectric.buildActivity(com.galnefen.janchor.ui.activity.LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(com.galnefen.janchor.R.id.et_account)).setText(account);
+        ((TextView) login.findViewById(com.galnefen.janchor.R.id.et_pwd)).setText(password);
+        login.findViewById(com.galnefen.janchor.R.id.btn_login).performClick();
+        waitFor("the main page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return next(com.galnefen.janchor.ui.activity.MainPageActivity.class);
+    }
+
     /** Draws the activity's window to target/screens/NAME.png and returns the texts shown. */
     public static List<String> shot(Activity activity, String name) {
         View root = activity.getWindow().getDecorView();
@@ -111,13 +122,15 @@ public final class TestSupport {
             throw new AssertionError(e);
         }
         List<String> texts = new ArrayList<>();
-        collect(root, texts);
+        collect(root, 0, 0, new android.graphics.Rect(0, 0, w, h), texts);
         System.out.println("[screen " + name + "] " + texts);
         return texts;
     }
 
-    private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
+    /** The texts of the shown views that lie on the drawn area (not on another page of a pager). */
+    private static void collect(View view, int x, int y, android.graphics.Rect clip, List<String> texts) {
+        android.graphics.Rect box = new android.graphics.Rect(x, y, x + view.getWidth(), y + view.getHeight());
+        if (view.getVisibility() != View.VISIBLE || !box.intersect(clip)) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -125,7 +138,8 @@ public final class TestSupport {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
+                View child = ((ViewGroup) view).getChildAt(i);
+                collect(child, x + child.getLeft() - view.getScrollX(), y + child.getTop() - view.getScrollY(), box, texts);
             }
         }
     }
