@@ -100,9 +100,23 @@ public final class TestSupport {
                 Robolectric.buildActivity(com.galnefen.janchor.ui.activity.LoginActivity.class).setup().get();
         ((TextView) login.findViewById(com.galnefen.janchor.R.id.et_account)).setText(account);
         ((TextView) login.findViewById(com.galnefen.janchor.R.id.et_pwd)).setText(password);
-        login.findViewById(com.galnefen.janchor.R.id.btn_login).performClick();
+        click(login.findViewById(com.galnefen.janchor.R.id.btn_login));
         waitFor("the main page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return next(com.galnefen.janchor.ui.activity.MainPageActivity.class);
+    }
+
+    /**
+     * Clicks as a user would: CommonUtil.isFastDoubleClick drops a click within 600 ms (real time) of the
+     * one before, and ButterKnife drops a second click until the main looper has run.
+     */
+    public static void click(View view) {
+        try {
+            Thread.sleep(650);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
     }
 
     /** Draws the activity's window to target/screens/NAME.png and returns the texts shown. */

@@ -1,0 +1,42 @@
+package com.galnefen.janchor.http.interceptor;
+
+import android.content.Intent;
+
+import com.galnefen.janchor.ui.activity.LoginActivity;
+import com.galnefen.janchor.utils.DaoPreference;
+import com.galnefen.janchor.utils.DaoPreference.PrefType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResponseInterceptorTest {
+
+    /** rc 2009 and 10002 clear the token and open the login screen; another failing rc does not. */
+    @Test
+    public void rc2009And10002ForceRelogin() throws Exception {
+        for (int rc : new int[]{-1, 2009, 10002}) {
+            DaoPreference.setKeyValue(PrefType.LOGIN_ACCESSTOKENID, "token");
+            String reply = "{\"state\":{\"rc\":" + rc + ",\"msg\":\"m\"},\"result\":{}}";
+            new OkHttpClient.Builder().addInterceptor(new ResponseInterceptor())
+                    .addInterceptor(chain -> new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
+                            .code(200).message("OK").body(ResponseBody.create(MediaType.parse("application/json"), reply)).build())
+                    .build().newCall(new Request.Builder().url("http://webapi.example/").build()).execute().close();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(rc == -1 ? null : LoginActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+            assertEquals(rc == -1 ? "token" : "", DaoPreference.getKeyValue(PrefType.LOGIN_ACCESSTOKENID, ""));
+        }
+    }
+}
