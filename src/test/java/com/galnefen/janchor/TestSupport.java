@@ -37,6 +37,13 @@ public final class TestSupport {
         StubServer server = StubServer.start();
         StubServer.reset();
         grantAll();
+        try { // ButterKnife re-enables clicks by a post that a test ending right after a click never runs
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return server;
     }
 
@@ -100,6 +107,7 @@ public final class TestSupport {
                 Robolectric.buildActivity(com.galnefen.janchor.ui.activity.LoginActivity.class).setup().get();
         ((TextView) login.findViewById(com.galnefen.janchor.R.id.et_account)).setText(account);
         ((TextView) login.findViewById(com.galnefen.janchor.R.id.et_pwd)).setText(password);
+        idleFor(600); // CommonUtil.isFastDoubleClick's clock is the fake one in app code
         click(login.findViewById(com.galnefen.janchor.R.id.btn_login));
         waitFor("the main page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return next(com.galnefen.janchor.ui.activity.MainPageActivity.class);

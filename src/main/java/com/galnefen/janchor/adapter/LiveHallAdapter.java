@@ -243,8 +243,8 @@ public class LiveHallAdapter extends BaseMultiItemQuickAdapter<MsgBean, BaseView
         videoIv.setLayoutParams(layoutParams);
 
         LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) coverRl.getLayoutParams();
-        layoutParams.width = viewWidth;
-        layoutParams.height = (int) viewHeight;
+        layoutParams2.width = viewWidth;
+        layoutParams2.height = (int) viewHeight;
         coverRl.setLayoutParams(layoutParams2);
         
         Glide.with(mContext)

@@ -42,6 +42,11 @@ public class MultiStreamAdapter extends BaseQuickAdapter<ProgramLiveVideoBean, B
             layoutParams.height = coverImgHeight;
             helper.getView(R.id.cover_rl).setLayoutParams(layoutParams);
         }
+        helper.itemView.setOnClickListener(v -> {
+            if (commonListener != null) {
+                commonListener.response(item);
+            }
+        });
     }
 
     public void setCommonListener(CommonListener listener) {

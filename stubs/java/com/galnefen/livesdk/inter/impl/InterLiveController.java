@@ -1,9 +1,10 @@
 // Stand-in for the maker's interactive-live engine InterLiveController (calls between the anchor and a director
 // desk; no media flows). The far end is a plain director-desk stand-in in this process: a request is reported
-// delivered ("0"; "19" while deskOnline is false), then DESK_ANSWER_DELAY ms later the desk answers: it takes the call
-// in the format the anchor set (OnInteractiveCenterConnect, then onConnect(format)) or, while deskAccepts is false,
-// declines it (OnInteractiveCenterDisconnect). cancel and stop end a pending or running call, stop the previews and
-// report it (OnInteractiveCenterDisconnect, onStopInterLive(0)). The desk never invites (startInteractiveLive -1) and
+// delivered ("0"; "19" while deskOnline is false; "16", timed out, while deskReachable is false), then
+// DESK_ANSWER_DELAY ms later the desk answers: it takes the call in the format the anchor set
+// (OnInteractiveCenterConnect, then onConnect(format)) or, while deskAccepts is false, declines it
+// (OnInteractiveCenterDisconnect). cancel and stop end a pending or running call, stop the previews and report it
+// (OnInteractiveCenterDisconnect, onStopInterLive(0)). The desk never invites (startInteractiveLive -1) and
 // nothing is recorded (-1). Callbacks go to the registered ICommonInterLiveCb (the kept GalnefenInteractiveClientImp)
 // on the main looper.
 package com.galnefen.livesdk.inter.impl;
@@ -18,9 +19,10 @@ import com.galnefen.livesdk.inter.ICommonInterLiveCb;
 import java.util.function.Consumer;
 
 public class InterLiveController {
-    public static final long DESK_ANSWER_DELAY = 1000;
+    public static long DESK_ANSWER_DELAY = 1000;
     public static boolean deskOnline = true;
     public static boolean deskAccepts = true;
+    public static boolean deskReachable = true;
     public static boolean isInterActive;
     private static final InterLiveController INSTANCE = new InterLiveController();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -88,9 +90,9 @@ public class InterLiveController {
 
     public int sendInteractiveLiveRequest(String nodeId, String phoneNumber, String callType, String extend1, String extend2) {
         end();
-        String result = deskOnline ? "0" : "19";
+        String result = !deskReachable ? "16" : deskOnline ? "0" : "19";
         post(c -> c.onSendInteractiveLiveRequest(result));
-        if (deskOnline) {
+        if (result.equals("0")) {
             node = nodeId;
             MAIN.postDelayed(deskAnswer, DESK_ANSWER_DELAY);
         }

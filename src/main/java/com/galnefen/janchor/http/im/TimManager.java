@@ -27,6 +27,8 @@ import java.util.Map;
 
 public class TimManager {
     public static boolean hasInit;
+    private static boolean hasLogin;
+    private static Runnable joinAfterLogin;//登录完成前请求的加群
     public static void initIm(){
         TopicInitParamBean topicInitParam = getTopicInitParam();
         if(topicInitParam!=null){
@@ -104,6 +106,11 @@ public class TimManager {
             public void onSuccess() {
                 KLog.i("tim login success");
                 MessageEvent.getInstance();
+                hasLogin = true;
+                if (joinAfterLogin != null) {
+                    joinAfterLogin.run();
+                    joinAfterLogin = null;
+                }
             }
         });
     }
@@ -123,6 +130,10 @@ public class TimManager {
     public static void joinGroup(String id,TIMCallBack timCallback){
         KLog.d(id);
         if(TextUtils.isEmpty(id)){
+            return;
+        }
+        if (!hasLogin) {
+            joinAfterLogin = () -> joinGroup(id, timCallback);
             return;
         }
         TIMGroupManager.getInstance().applyJoinGroup(id,"",timCallback);

@@ -345,7 +345,7 @@ public class ConnectingActivity extends BaseActivity {
         // a fresh rotation.
         iv_loadding.clearAnimation();
         iv_loadding.setVisibility(View.GONE);
-        iv_call_failue.setVisibility(View.GONE);
+        iv_call_failue.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -352,6 +352,7 @@ public class MainPageActivity extends BaseActivity {
      */
     public void openTransferPage() {
         mCurrentPosition = 1;
+        vchannelTagTxt.setSelected(false);
         setTransferView();
         vpMain.setCurrentItem(mCurrentPosition);
     }

@@ -38,6 +38,7 @@ import com.galnefen.janchor.beans.ProgramLiveVideoBean;
 import com.galnefen.janchor.beans.RowsBean;
 import com.galnefen.janchor.http.im.TimManager;
 import com.galnefen.janchor.ui.contract.ManageLiveContract;
+import com.galnefen.janchor.ui.fragment.LiveHallFragment;
 import com.galnefen.janchor.ui.presenter.ManageLivePresenter;
 import com.galnefen.janchor.utils.AndroidBug5497Workaround;
 import com.galnefen.janchor.utils.CommonUtil;
@@ -204,6 +205,11 @@ public class ManageLiveActivity extends BaseMVPActivity<ManageLiveContract.Manag
         //保持屏幕亮屏
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         mPresenter.initData(getIntent());
+        if (savedInstanceState == null) {
+            RowsBean live = getIntent().getParcelableExtra(KEY_LIVE_INFO);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_comment, LiveHallFragment.newInstance(live.getTopicid(), mPresenter.getProgramId())).commit();
+        }
         currentState = 1;
         ivFullScreen.setImageResource(R.drawable.x1player_fullscreen_off_selector);
         currentBrighrness = Display.getSystemBrightness(this);

@@ -84,7 +84,7 @@ public class BagWebFragment extends BaseMVPFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, final String url) {
                 try {
-                    if (url.startsWith("mailto://") || url.startsWith("tel://")) {
+                    if (url.startsWith("mailto:") || url.startsWith("tel:")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
                         return true;
@@ -157,8 +157,7 @@ public class BagWebFragment extends BaseMVPFragment {
     }
 
     @Override
-    public void onDestroy() {
-        // Null once bindings are cleared.
+    public void onDestroyView() {
         if (webDBag != null) {
             // Detach first so the view is out of the hierarchy before it is torn down.
             ViewParent parent = webDBag.getParent();
@@ -172,12 +171,6 @@ public class BagWebFragment extends BaseMVPFragment {
             webDBag.removeAllViews();
             webDBag.destroy();
         }
-
-        super.onDestroy();
-    }
-
-    @Override
-    public void onDestroyView() {
         super.onDestroyView();
         isPrepare = false;
     }

@@ -134,6 +134,7 @@ public class LiveHallFragment extends BaseFragment implements LiveHallAdapter.On
     public void initUI(View rootView, @Nullable Bundle bundle) {
         commentAdapter = new LiveHallAdapter(getActivity(), null);
         commentAdapter.setOnAttachClickListener(this);
+        commentAdapter.setOnTranscodeFileListener(this);
         commentAdapter.setLoadMoreView(new CustomLoadMoreView());
         commentAdapter.setOnLoadMoreListener(() -> {
             // The error view hides the list, so load-more first swaps it for the loading view.
@@ -386,6 +387,7 @@ public class LiveHallFragment extends BaseFragment implements LiveHallAdapter.On
                     // after a query has already loaded it.
                     if (commentAdapter != null && msgNotExist(news.getMsgid())) {
                         commentAdapter.addData(0, news);
+                        showData();
                     }
                     // The list scrolls to the top even when the message was a duplicate.
                     rvComment.scrollToPosition(0);

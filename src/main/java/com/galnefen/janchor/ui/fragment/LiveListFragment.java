@@ -504,11 +504,8 @@ public class LiveListFragment extends BaseMVPFragment<LiveListContract.LiveListP
         if (pagingrowsBean == null) {
             liveListAdapter.setNewData(null);
             ptrLayout.setVisibility(View.GONE);
-            if (liveOrVideo == 1) {
-                layoutNoData.setVisibility(View.VISIBLE);
-            } else {
-                layoutError.setVisibility(View.VISIBLE);
-            }
+            layoutNoData.setVisibility(liveOrVideo == 1 ? View.VISIBLE : View.GONE);
+            layoutError.setVisibility(liveOrVideo == 1 ? View.GONE : View.VISIBLE);
             return;
         }
         // The list stays visible when rows is non-null and either has entries or is not page 1.
@@ -521,6 +518,7 @@ public class LiveListFragment extends BaseMVPFragment<LiveListContract.LiveListP
         }else {
             liveListAdapter.setNewData(null);
             ptrLayout.setVisibility(View.GONE);
+            layoutError.setVisibility(View.GONE);
             layoutNoData.setVisibility(View.VISIBLE);
             return;
         }

@@ -21,7 +21,9 @@ import com.galnefen.janchor.beans.EventBusMsg;
 import com.galnefen.janchor.beans.RowsBean;
 import com.galnefen.janchor.db.DBManager;
 import com.galnefen.janchor.dialog.CommonDialog;
+import com.galnefen.janchor.global.GlobalApplication;
 import com.galnefen.janchor.listener.CommonListener;
+import com.galnefen.janchor.task.uploadTask.ResumeUploader;
 import com.galnefen.janchor.task.uploadTask.bean.UploadInfo;
 import com.galnefen.janchor.ui.contract.UploadListConstract;
 import com.galnefen.janchor.ui.presenter.UploadListPresenterImpl;
@@ -45,6 +47,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -127,7 +130,12 @@ public class UploadListFragment extends BaseMVPFragment<UploadListConstract.Uplo
 
     public void deleteAll(){
         // Clears every file record, not just the listed rows, then reloads through lazyLoad, so
-        // the list refreshes only while visible.
+        // the list refreshes only while visible. Every uploader is stopped and dropped with them.
+        HashMap<String, ResumeUploader> uploaders = GlobalApplication.getInstance().getUploadController().getmResumeUploadMap();
+        for (ResumeUploader uploader : uploaders.values()) {
+            uploader.delete();
+        }
+        uploaders.clear();
         DBManager.getDaoSession().getFileRecordBeanDao().deleteAll();
         lazyLoad();
     }

@@ -92,6 +92,7 @@ public class LiveListPresenterImpl extends LiveListContract.LiveListPresenter {
     public void longClicMenu(Activity mActivity, RowsBean rowsBean, View view, boolean isBottom) {
         List<String> mStrings = new ArrayList<>();
         mStrings.add("删除");
+        mStrings.add("上传视频");
         DeleteItemAdapter adapter = new DeleteItemAdapter(mStrings);
         PopupView popupView = new PopupView(mActivity);
         popupView.setAdapter(adapter);
@@ -102,6 +103,10 @@ public class LiveListPresenterImpl extends LiveListContract.LiveListPresenter {
                     // Goes through offlineLive, so nothing is deleted until the confirmation
                     // dialog is accepted.
                     offlineLive("" + rowsBean.getId());
+                } else if (position == 1) {
+                    // The picked video is uploaded for this program (onActivityResult below).
+                    setChooseProgramBean(rowsBean);
+                    choiceVideo((Fragment) mIView);
                 }
                 // Dismissed for any position, so the popup never stays open after a tap.
                 popupView.dismiss();

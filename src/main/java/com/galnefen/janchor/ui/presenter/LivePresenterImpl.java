@@ -776,7 +776,7 @@ public class LivePresenterImpl extends LiveConstract.LivePresenter implements IT
                     mTxLivePusher.turnOnFlashLight(LiveHelper.isChecked(DaoPreference.PrefType.KEY_LIVECONFIG_FLASH));
                     break;
                 case 1102:// 网络断连，SDK 自动重连中
-                    mIView.showLiveQuality(1);
+                    mIView.showLiveQuality(2);
                     break;
                 // On -1307 the pusher is restarted against the same URL, which getStreamUrl
                 // rebuilds. That call also rewrites the stored share URL.

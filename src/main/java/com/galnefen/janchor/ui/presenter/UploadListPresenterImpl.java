@@ -91,7 +91,7 @@ public class UploadListPresenterImpl extends UploadListConstract.UploadListPrese
             mIView.gotoUploadPreview(intent);
         } else if (requestCode == UploadPreviewActivity.UPLOAD_PREVIEW_REQUEST_CODE) {
             ArrayList<String> shareTarget = data.getStringArrayListExtra("sharetarget");
-            String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            String time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
             for (String path : paths) {
                 UploadInfo uploadInfo = new UploadInfo();
                 uploadInfo.setStatus(4);

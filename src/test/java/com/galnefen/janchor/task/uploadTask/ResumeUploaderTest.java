@@ -1,0 +1,111 @@
+package com.galnefen.janchor.task.uploadTask;
+
+import com.galnefen.janchor.TestSupport;
+import com.galnefen.janchor.db.DBManager;
+import com.galnefen.janchor.db.greendao.FileRecordBeanDao;
+import com.galnefen.janchor.global.GlobalApplication;
+import com.galnefen.janchor.task.uploadTask.persistent.FileRecordBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static com.galnefen.janchor.ui.fragment.UploadListFragmentTest.MB;
+import static com.galnefen.janchor.ui.fragment.UploadListFragmentTest.file;
+import static com.galnefen.janchor.ui.fragment.UploadListFragmentTest.task;
+import static org.junit.Assert.*;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ResumeUploaderTest {
+    StubServer server;
+
+    @Before
+    public void login() throws Exception {
+        com.galnefen.janchor.ui.fragment.UploadListFragmentTest.isolate();
+        server = TestSupport.server();
+        TestSupport.login(TestSupport.ACCOUNT, TestSupport.PASSWORD);
+    }
+
+    /**
+     * A file of a few 1 MiB chunks reaches the server whole (states 4 waiting, 1 uploading, 0
+     * paused, 2 done); paused, it resumes from the offset stored in its record, also with a new
+     * uploader built from the record as after a restart.
+     */
+    @Test
+    public void uploadsInChunksAndResumesFromStoredOffset() throws Exception {
+        File f = file("a.mp4", 3 * MB + 5);
+        byte[] bytes = Files.readAllBytes(f.toPath());
+        String key = task(f);
+        assertEquals(4, record(key).getState());
+        UploadUIManager ui = new UploadUIManager(TestSupport.ACCOUNT);
+        ui.setUploadProgressListener(new UpProgressHandler() {
+            public void progress(String k, String speed, double percent) {
+                ui.pauseResumeUploader(k);
+            }
+
+            public void multiProgress(String k, String speed, double percent, int index) {
+            }
+        });
+        ui.startResumeUploader(key);
+        assertEquals(1, record(key).getState());
+        TestSupport.waitFor("the pause", () -> ui.getMyWorkBeanByKey(key).getStatus() == 0);
+        assertEquals(0, record(key).getState());
+        assertEquals(2 * MB, record(key).getOffset());
+        try (RandomAccessFile w = new RandomAccessFile(f, "rw")) {
+            w.write(bytes[0] + 1);
+        }
+        GlobalApplication.getInstance().getUploadController().removeResumeUploader(key);
+        UploadUIManager restarted = new UploadUIManager(TestSupport.ACCOUNT);
+        restarted.startResumeUploader(key);
+        TestSupport.waitFor("the end", () -> restarted.getMyWorkBeanByKey(key).getStatus() == 2);
+        assertEquals(2, record(key).getState());
+        assertArrayEquals(bytes, server.file(record(key).getCid()));
+    }
+
+    /** A missing file ends in state 3; a deleted running upload stops and is dropped (S6). */
+    @Test
+    public void missingFileFailsAndDeletedUploadStops() throws Exception {
+        UploadController controller = GlobalApplication.getInstance().getUploadController();
+        String gone = task(new File(file("a.mp4", 1).getParent(), "gone.mp4"));
+        String key = task(file("b.mp4", 8 * MB));
+        UploadUIManager ui = new UploadUIManager(TestSupport.ACCOUNT);
+        ui.startResumeUploader(gone);
+        TestSupport.waitFor("the failure", () -> record(gone).getState() == 3);
+        assertEquals(3, ui.getMyWorkBeanByKey(gone).getStatus());
+        ResumeUploader uploader = controller.getResumeUploader(key);
+        List<Integer> codes = new ArrayList<>();
+        ui.setUploadProgressListener(new UpProgressHandler() {
+            public void progress(String k, String speed, double percent) {
+                if (codes.isEmpty()) {
+                    codes.add(1);
+                    ui.deleteResumeUploader(k);
+                    uploader.setUsercompletionHandler((k2, code) -> codes.add(code));
+                }
+            }
+
+            public void multiProgress(String k, String speed, double percent, int index) {
+            }
+        });
+        ui.startResumeUploader(key);
+        TestSupport.waitFor("the stop", () -> codes.contains(-4));
+        assertNull(record(key));
+        assertNull(controller.getResumeUploader(key));
+        assertTrue(server.fileIds().isEmpty());
+    }
+
+    static FileRecordBean record(String key) {
+        return DBManager.getDaoSession().getFileRecordBeanDao().queryBuilder()
+                .where(FileRecordBeanDao.Properties.RecordKey.eq(key)).unique();
+    }
+}
