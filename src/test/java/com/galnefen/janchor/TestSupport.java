@@ -44,7 +44,25 @@ public final class TestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        isolate();
         return server;
+    }
+
+    /**
+     * The event bus and the database are singletons that outlive a test in this JVM: the screens of
+     * earlier tests would still answer events, and their records would still be listed.
+     */
+    private static void isolate() {
+        try {
+            for (Class<?> c : new Class<?>[]{org.greenrobot.eventbus.EventBus.class, com.galnefen.janchor.db.DBManager.class}) {
+                java.lang.reflect.Field f = c.getDeclaredField(c == org.greenrobot.eventbus.EventBus.class ? "defaultInstance" : "instance");
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        com.galnefen.janchor.db.DBManager.init(RuntimeEnvironment.getApplication());
     }
 
     public static void grantAll() {

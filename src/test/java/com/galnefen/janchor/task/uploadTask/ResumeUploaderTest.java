@@ -32,7 +32,6 @@ public class ResumeUploaderTest {
 
     @Before
     public void login() throws Exception {
-        com.galnefen.janchor.ui.fragment.UploadListFragmentTest.isolate();
         server = TestSupport.server();
         TestSupport.login(TestSupport.ACCOUNT, TestSupport.PASSWORD);
     }

@@ -10,7 +10,6 @@ import com.galnefen.janchor.TestSupport;
 import com.galnefen.janchor.utils.DaoPreference;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,11 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UploadPreviewActivityTest {
-
-    @Before
-    public void fresh() throws Exception {
-        isolate();
-    }
 
     @After
     public void settle() {

@@ -38,7 +38,7 @@ public class ConnectBuildFragmentTest {
     public void historyOfTheLastMonth() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long now = System.currentTimeMillis(), hour = 3600000L;
-        DBManager.getDaoSession().getHistoryConnectNumDao().deleteAll();
+        TestSupport.server(); // this test's database
         for (int i = 0; i <= 12; i++) {
             HistoryConnectNum row = new HistoryConnectNum();
             row.setUid("2333");

@@ -30,9 +30,7 @@ import com.wq.photo.MediaPickActivity;
 import com.wq.photo.YFRecordingVideoActivity;
 import com.yanzhenjie.recyclerview.SwipeMenuLayout;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -250,24 +248,6 @@ public class UploadListFragmentTest {
     @After
     public void settle() {
         TestSupport.idleFor(10);
-    }
-
-    @Before
-    public void fresh() throws Exception {
-        isolate();
-    }
-
-    /**
-     * The event bus and the database are singletons that outlive a test in this JVM: the screens
-     * of earlier tests would still answer events, and their upload records would still be listed.
-     */
-    public static void isolate() throws Exception {
-        for (Class<?> c : new Class<?>[]{EventBus.class, DBManager.class}) {
-            Field f = c.getDeclaredField(c == EventBus.class ? "defaultInstance" : "instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        DBManager.init(RuntimeEnvironment.getApplication());
     }
 
     // ---- the user's steps ----
