@@ -20,6 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import com.galnefen.janchor.global.GlobalApplication;
+
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +47,8 @@ public final class TestSupport {
             throw new AssertionError(e);
         }
         isolate();
+        GlobalApplication.isNoWifiNeedAlertOnLive = true; // as a new process has them
+        GlobalApplication.isNoWifiNeedAlertOnPlay = true;
         return server;
     }
 

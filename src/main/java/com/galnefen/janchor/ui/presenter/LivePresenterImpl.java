@@ -450,7 +450,8 @@ public class LivePresenterImpl extends LiveConstract.LivePresenter implements IT
         // The non-WiFi alert appears at most once at a time. hasShowNetDialog blocks re-entry
         // until the dialog is dismissed. Choosing continue clears the global flag, so later starts
         // skip the alert.
-        if (!hasShowNetDialog && LiveHelper.isNoWifiNeedAlertOnLive(mContext)) {
+        if (!hasShowNetDialog && GlobalApplication.isNoWifiNeedAlertOnLive
+                && LiveHelper.isNoWifiNeedAlertOnLive(mContext)) {
             if ((dialog2 == null || !dialog2.isShowing()) && (dialog1 == null || !dialog1.isShowing())) {
                 hasShowNetDialog = true;
                 if (dialog1 == null) {

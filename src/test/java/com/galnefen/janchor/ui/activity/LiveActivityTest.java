@@ -188,6 +188,11 @@ public class LiveActivityTest {
         shot(live, "i9_dropped");
         assertEquals(2, pushed.size());
         assertEquals("已连接", text(R.id.tv_qualite));
+        // "继续" holds for the process: the next push starts without asking again
+        live = Robolectric.buildActivity(LiveActivity.class, new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)
+                .putExtra("FROM", LivePresenterImpl.LIVE_FROM_TEST_STREAM)).setup().get();
+        spy();
+        living();
     }
 
     /** Back on a program: pause tells the server (the list shows it waiting) and keeps its id. */
