@@ -141,10 +141,6 @@ public class StubServer {
     }
 
     // ---- read accessors for tests (copies) ----
-    public int port() {
-        return port;
-    }
-
     public synchronized List<String> fileIds() {
         return new ArrayList<>(files.keySet());
     }

@@ -13,10 +13,10 @@ import com.galnefen.janchor.module.GlideRequests;
  * manager is a GlideRequests, so GlideApp.with can cast Glide.with's result.
  */
 final class GeneratedRequestManagerFactory implements RequestManagerRetriever.RequestManagerFactory {
-  @Override
-  @NonNull
-  public RequestManager build(@NonNull Glide glide, @NonNull Lifecycle lifecycle,
-      @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
-    return new GlideRequests(glide, lifecycle, treeNode, context);
-  }
+    @Override
+    @NonNull
+    public RequestManager build(@NonNull Glide glide, @NonNull Lifecycle lifecycle,
+            @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
+        return new GlideRequests(glide, lifecycle, treeNode, context);
+    }
 }

@@ -295,9 +295,9 @@ public class YFRecordingVideoActivity extends Activity implements android.view.V
 
     private void completeRecording(int result) {
         Log.d(TAG, "BEGIN:::completeRecording:"+result);
-        // This only acts while recording. A result of -1 also deletes the file, -2 shows a failure
-        // toast and finishes, and any other value keeps the file.
-        if( recordStatus == 1){
+        // This only acts while recording or on a failure. A result of -1 also deletes the file, -2
+        // shows a failure toast and finishes, and any other value keeps the file.
+        if( recordStatus == 1 || result == -2){
             try {
                 // If stop throws, the reset and release below are skipped as well. The status and
                 // timer are still cleared after the catch.

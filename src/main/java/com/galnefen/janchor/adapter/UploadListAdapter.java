@@ -58,7 +58,7 @@ public class UploadListAdapter extends BaseQuickAdapter<UploadInfo, BaseViewHold
         }
         // The icon is chosen by file type. Any other type keeps the icon of the recycled row.
         if (MediaFile.isImagePNG(item.getFilepath())) {
-            holder.setImageResource(R.id.img_file_type, R.mipmap.icon_excel);
+            holder.setImageResource(R.id.img_file_type, R.mipmap.icon_pic);
         } else if (MediaFile.isImageJPG(item.getFilepath())) {
             holder.setImageResource(R.id.img_file_type, R.mipmap.icon_pic);
         } else if (MediaFile.isVideoFileType(item.getFilepath())) {

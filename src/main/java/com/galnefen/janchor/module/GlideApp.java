@@ -12,16 +12,16 @@ import com.bumptech.glide.Glide;
  * are GlideRequests because GeneratedRequestManagerFactory builds them.
  */
 public final class GlideApp {
-  private GlideApp() {
-  }
+    private GlideApp() {
+    }
 
-  @NonNull
-  public static GlideRequests with(@NonNull Context context) {
-    return (GlideRequests) Glide.with(context);
-  }
+    @NonNull
+    public static GlideRequests with(@NonNull Context context) {
+        return (GlideRequests) Glide.with(context);
+    }
 
-  @NonNull
-  public static GlideRequests with(@NonNull Activity activity) {
-    return (GlideRequests) Glide.with(activity);
-  }
+    @NonNull
+    public static GlideRequests with(@NonNull Activity activity) {
+        return (GlideRequests) Glide.with(activity);
+    }
 }

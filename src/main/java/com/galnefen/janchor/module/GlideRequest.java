@@ -16,44 +16,44 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
  */
 @SuppressWarnings({"unused", "deprecation"})
 public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
-  GlideRequest(@NonNull Glide glide, @NonNull RequestManager requestManager,
-      @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
-    super(glide, requestManager, transcodeClass, context);
-  }
+    GlideRequest(@NonNull Glide glide, @NonNull RequestManager requestManager,
+            @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
+        super(glide, requestManager, transcodeClass, context);
+    }
 
-  @NonNull
-  @CheckResult
-  public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
-    return (GlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
-  }
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (GlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
+    }
 
-  @NonNull
-  @CheckResult
-  public GlideRequest<TranscodeType> placeholder(@DrawableRes int id) {
-    return (GlideRequest<TranscodeType>) super.placeholder(id);
-  }
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> placeholder(@DrawableRes int id) {
+        return (GlideRequest<TranscodeType>) super.placeholder(id);
+    }
 
-  @NonNull
-  @CheckResult
-  public GlideRequest<TranscodeType> error(@DrawableRes int id) {
-    return (GlideRequest<TranscodeType>) super.error(id);
-  }
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> error(@DrawableRes int id) {
+        return (GlideRequest<TranscodeType>) super.error(id);
+    }
 
-  @NonNull
-  @CheckResult
-  public GlideRequest<TranscodeType> skipMemoryCache(boolean skip) {
-    return (GlideRequest<TranscodeType>) super.skipMemoryCache(skip);
-  }
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean skip) {
+        return (GlideRequest<TranscodeType>) super.skipMemoryCache(skip);
+    }
 
-  @NonNull
-  @CheckResult
-  public GlideRequest<TranscodeType> centerCrop() {
-    return (GlideRequest<TranscodeType>) super.centerCrop();
-  }
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> centerCrop() {
+        return (GlideRequest<TranscodeType>) super.centerCrop();
+    }
 
-  @NonNull
-  @CheckResult
-  public GlideRequest<TranscodeType> fitCenter() {
-    return (GlideRequest<TranscodeType>) super.fitCenter();
-  }
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> fitCenter() {
+        return (GlideRequest<TranscodeType>) super.fitCenter();
+    }
 }

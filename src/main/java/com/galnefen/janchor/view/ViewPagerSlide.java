@@ -11,10 +11,6 @@ import android.view.MotionEvent;
  */
 public class ViewPagerSlide extends ViewPager {
 
-    public ViewPagerSlide(Context context) {
-        super(context);
-    }
-
     public ViewPagerSlide(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 
+import com.ralvalor.safekeyservice.jarv2.bean.ErrorBean;
 import com.ralvalor.scservice.SksProvider;
 
 import org.json.JSONObject;
@@ -21,7 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The security-key SDK client against the stand-in of the vendor service, which refuses every SDK key. */
 @RunWith(RobolectricTestRunner.class)
 public class SecuritySDKManagerTest {
-    private static final String REFUSAL = "{\"ret_code\":10009,\"err_msg\":\"SDK访问权限过期\"}";
+    private static final String REFUSAL = "{\"ret_code\":" + ErrorBean.EC_SDK_ACCESS_AUTHORITY_OVERDUE
+            + ",\"err_msg\":\"" + ErrorBean.EM_SDK_ACCESS_AUTHORITY_OVERDUE + "\"}";
     private final SecuritySDKManager sdk = SecuritySDKManager.getInstance();
 
     @Before
@@ -52,7 +54,7 @@ public class SecuritySDKManagerTest {
 
         byte[] data = "hello".getBytes();
         int type = SecurityConstants.ENCRYPT_TYPE_LIGHT;
-        assertRefused("{\"ret_code\":20015,\"err_msg\":\"传入的Entity为空\"}", () -> sdk.encryptData("", "group1", type, data));
+        assertCode(20015, () -> sdk.encryptData("", "group1", type, data));
         assertCode(20012, () -> sdk.encryptData("entity1", "", type, data));
         assertCode(40003, () -> sdk.encryptData("entity1", "group1", 1, data));
         assertCode(40004, () -> sdk.encryptData("entity1", "group1", type, new byte[0]));

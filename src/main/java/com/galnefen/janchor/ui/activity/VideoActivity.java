@@ -79,10 +79,6 @@ public class VideoActivity extends BaseVideoActivityYF
 
     //底层SDK
     private LiveSDKBiz sdkBiz = null;
-    /**
-     * True while the camera preview is on sv_local and the remote preview is on sv_remot.
-     */
-    private boolean isSS = true;
 
     private static final String SAVED_TIME = "saved_time";
     private long beginTime;

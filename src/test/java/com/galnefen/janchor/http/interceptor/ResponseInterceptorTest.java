@@ -24,10 +24,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ResponseInterceptorTest {
 
-    /** rc 2009 and 10002 clear the token and open the login screen; another failing rc does not. */
+    /** rc 10002, like 2009 (LoginActivityTest), clears the token and opens the login screen; another failing rc does not. */
     @Test
-    public void rc2009And10002ForceRelogin() throws Exception {
-        for (int rc : new int[]{-1, 2009, 10002}) {
+    public void rc10002ForcesRelogin() throws Exception {
+        for (int rc : new int[]{-1, 10002}) {
             DaoPreference.setKeyValue(PrefType.LOGIN_ACCESSTOKENID, "token");
             String reply = "{\"state\":{\"rc\":" + rc + ",\"msg\":\"m\"},\"result\":{}}";
             new OkHttpClient.Builder().addInterceptor(new ResponseInterceptor())

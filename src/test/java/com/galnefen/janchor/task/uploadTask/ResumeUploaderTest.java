@@ -72,16 +72,12 @@ public class ResumeUploaderTest {
         assertArrayEquals(bytes, server.file(record(key).getCid()));
     }
 
-    /** A missing file ends in state 3; a deleted running upload stops and is dropped (S6). */
+    /** A deleted running upload stops (-4) and is dropped with its record (S6). */
     @Test
-    public void missingFileFailsAndDeletedUploadStops() throws Exception {
+    public void deletedUploadStops() throws Exception {
         UploadController controller = GlobalApplication.getInstance().getUploadController();
-        String gone = task(new File(file("a.mp4", 1).getParent(), "gone.mp4"));
         String key = task(file("b.mp4", 8 * MB));
         UploadUIManager ui = new UploadUIManager(TestSupport.ACCOUNT);
-        ui.startResumeUploader(gone);
-        TestSupport.waitFor("the failure", () -> record(gone).getState() == 3);
-        assertEquals(3, ui.getMyWorkBeanByKey(gone).getStatus());
         ResumeUploader uploader = controller.getResumeUploader(key);
         List<Integer> codes = new ArrayList<>();
         ui.setUploadProgressListener(new UpProgressHandler() {

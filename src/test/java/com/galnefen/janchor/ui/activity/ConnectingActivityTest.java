@@ -113,7 +113,7 @@ public class ConnectingActivityTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    private static ConnectingActivity call() {
+    static ConnectingActivity call() {
         LiveSDKBiz.isSDKLogin(true);
         TestSupport.idleFor(100);
         ConnectingActivity activity = Robolectric.buildActivity(ConnectingActivity.class,

@@ -125,7 +125,7 @@ public class LiveActivityTest {
         click(v);
     }
 
-    static PopupWindow pop() {
+    public static PopupWindow pop() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 

@@ -2,7 +2,6 @@ package com.galnefen.janchor.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
@@ -161,10 +160,7 @@ public class LoginActivityTest {
         server.expireTokens();
         drain();
         Robolectric.buildService(UploadAddressService.class).create();
-        Location fix = new Location("gps");
-        fix.setLatitude(31.2);
-        fix.setLongitude(121.5);
-        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(PositionActivityTest.fix(31.2, 121.5));
         // the interceptor's last step, on the io thread
         waitFor("the toast", () -> "登录失效，请重新登录！".equals(ShadowToast.getTextOfLatestToast()));
         nextIntent(LoginActivity.class);

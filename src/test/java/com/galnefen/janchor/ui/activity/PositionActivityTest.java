@@ -99,7 +99,7 @@ public class PositionActivityTest {
         assertFalse(position.findViewById(R.id.ll_position).getVisibility() == View.VISIBLE);
     }
 
-    private static Location fix(double lat, double lng) {
+    static Location fix(double lat, double lng) {
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(lat);
         l.setLongitude(lng);

@@ -2,7 +2,6 @@ package com.galnefen.janchor.ui.activity;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 
 import com.galnefen.janchor.R;
@@ -17,8 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowConnectivityManager;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,13 +73,11 @@ public class UploadPreviewActivityTest {
 
         assertTrue(upload(preview(a)).isFinishing());
         DaoPreference.setKeyValue(DaoPreference.PrefType.UPLOAD_NOWIFI_HINT_OK, "false");
-        ShadowConnectivityManager net = shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE));
-        net.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ManageLiveActivityTest.net(ConnectivityManager.TYPE_WIFI);
         UploadPreviewActivity onWifi = upload(preview(a));
         assertTrue(onWifi.isFinishing());
         assertFalse(shadowOf(onWifi).getResultIntent().hasExtra("sharetarget"));
-        net.clearAllNetworks();
-        net.setActiveNetworkInfo(null);
+        ManageLiveActivityTest.net(-1);
         assertFalse(upload(preview(a)).isFinishing());
         assertTrue(shown(dialog(), "当前无网络连接，请检查网络"));
     }

@@ -1,6 +1,5 @@
 package com.galnefen.janchor.ui.activity;
 
-import android.content.Intent;
 import android.hardware.Camera;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
@@ -11,12 +10,10 @@ import android.widget.TextView;
 import com.galnefen.connectevent.sdk.GalnefenConnEvtAdapter;
 import com.galnefen.janchor.R;
 import com.galnefen.janchor.TestSupport;
-import com.galnefen.janchor.ui.biz.LiveSDKBiz;
 import com.galnefen.livesdk.inter.impl.InterLiveController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
@@ -39,10 +36,8 @@ public class VideoActivityTest {
             info.facing = i;
             ShadowCamera.addCameraInfo(i, info);
         }
-        LiveSDKBiz.isSDKLogin(true);
-        TestSupport.idleFor(100);
-        Robolectric.buildActivity(ConnectingActivity.class, new Intent().putExtra("interactiveNumber", "12345678")).setup();
-        TestSupport.idleFor(1600);
+        ConnectingActivityTest.call();
+        TestSupport.idleFor(1000);
         VideoActivity video = TestSupport.next(VideoActivity.class);
         SurfaceView local = video.findViewById(R.id.sv_local), remote = video.findViewById(R.id.sv_remot);
         GalnefenConnEvtAdapter engine = GalnefenConnEvtAdapter.getInstance();
@@ -78,6 +73,9 @@ public class VideoActivityTest {
         assertEquals(View.VISIBLE, zoom.getVisibility());
 
         TestSupport.click(remote);
+        assertSame(remote.getHolder(), shadowOf(engine.getCurOpenCamera()).getPreviewDisplay());
+        video.onPause();
+        video.onResume();
         assertSame(remote.getHolder(), shadowOf(engine.getCurOpenCamera()).getPreviewDisplay());
         TestSupport.click(video.findViewById(R.id.iv_operate_remote));
         assertEquals(View.INVISIBLE, remote.getVisibility());

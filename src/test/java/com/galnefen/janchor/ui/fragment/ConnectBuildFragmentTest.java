@@ -13,6 +13,7 @@ import com.galnefen.janchor.db.DBManager;
 import com.galnefen.janchor.db.entry.HistoryConnectNum;
 import com.galnefen.janchor.ui.activity.ConnectBuildActivity;
 import com.galnefen.janchor.ui.activity.ConnectingActivity;
+import com.galnefen.janchor.ui.activity.LiveActivityTest;
 import com.galnefen.janchor.ui.activity.LoginActivity;
 import com.galnefen.janchor.utils.DaoPreference;
 
@@ -20,14 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,7 +63,7 @@ public class ConnectBuildFragmentTest {
     public void settingsKeptAndUsedByTheNextCall() {
         ConnectBuildActivity screen = open();
         screen.findViewById(R.id.img_right).performClick();
-        PopupWindow settings = latestPopup();
+        PopupWindow settings = LiveActivityTest.pop();
         choose(settings, R.id.format_layout, 2);
         choose(settings, R.id.rate_layout, 0);
         choose(settings, R.id.bitrate_layout, 3);
@@ -89,14 +88,10 @@ public class ConnectBuildFragmentTest {
         return screen;
     }
 
-    private static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     private static void choose(PopupWindow settings, int row, int position) {
         settings.getContentView().findViewById(row).performClick();
         TestSupport.idleFor(10);
-        RecyclerView choices = latestPopup().getContentView().findViewById(R.id.rc_child_list);
+        RecyclerView choices = LiveListFragmentTest.popup().findViewById(R.id.rc_child_list);
         choices.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
         choices.layout(0, 0, 720, 600);
         choices.findViewHolderForAdapterPosition(position).itemView.performClick();

@@ -3,12 +3,12 @@ package com.galnefen.janchor.ui.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -22,6 +22,7 @@ import com.galnefen.janchor.task.uploadTask.bean.UploadInfo;
 import com.galnefen.janchor.task.uploadTask.persistent.FileRecordBean;
 import com.galnefen.janchor.ui.activity.ChoosePushUserActivity;
 import com.galnefen.janchor.ui.activity.MainPageActivity;
+import com.galnefen.janchor.ui.activity.ManageLiveActivityTest;
 import com.galnefen.janchor.ui.activity.UploadChooseUserActivity;
 import com.galnefen.janchor.ui.activity.UploadPreviewActivity;
 import com.galnefen.janchor.utils.DaoPreference;
@@ -42,7 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -128,6 +128,8 @@ public class UploadListFragmentTest {
         main.findViewById(R.id.transfer_tag_txt).performClick();
         assertEquals("等待中...", state(main, "a.mp4"));
         assertFalse(shown(main, "other.mp4"));
+        ImageView png = row(main, "b.png").findViewById(R.id.img_file_type);
+        assertEquals(R.mipmap.icon_pic, shadowOf(png.getDrawable()).getCreatedFromResId());
         tapStatus(main, "a.mp4");
         assertEquals("暂停中...", state(main, "a.mp4"));
         tapStatus(main, "a.mp4");
@@ -227,7 +229,16 @@ public class UploadListFragmentTest {
         YFRecordingVideoActivity rec = open(picker, YFRecordingVideoActivity.class);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        File dir = new File(YFRecordingVideoActivity.BASE_DIR);
+        dir.getParentFile().mkdirs();
+        assertTrue(dir.createNewFile()); // a file where the folder goes: the recording fails and the screen closes
         rec.surfaceCreated(((SurfaceView) rec.findViewById(R.id.surface_view)).getHolder());
+        rec.findViewById(R.id.record_btn).performClick();
+        assertTrue(rec.isFinishing() && dir.delete());
+        click(picker.getWindow().getDecorView(), "录像");
+        rec = open(picker, YFRecordingVideoActivity.class);
+        rec.surfaceCreated(((SurfaceView) rec.findViewById(R.id.surface_view)).getHolder());
+        Thread.sleep(1000);
         rec.findViewById(R.id.record_btn).performClick();
         Thread.sleep(1000);
         rec.findViewById(R.id.record_btn).performClick();
@@ -309,8 +320,7 @@ public class UploadListFragmentTest {
 
     /** Connectivity moves to this network type (-1: none), as the system announces it. */
     static void network(Activity activity, int type) {
-        shadowOf((ConnectivityManager) activity.getSystemService(Activity.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(type < 0 ? null
-                : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+        ManageLiveActivityTest.net(type);
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         TestSupport.idleFor(10);
     }

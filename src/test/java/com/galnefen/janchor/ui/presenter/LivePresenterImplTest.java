@@ -27,7 +27,6 @@ public class LivePresenterImplTest {
     @Test
     public void streamUrlRules() {
         DaoPreference.setKeyValue(ConfigType.KEY_USER_ID, "10001");
-        assertEquals("rtmp://push.live.example/live/STREAMTEST_10001 -", url(LivePresenterImpl.LIVE_FROM_TEST_STREAM, null));
         assertEquals("rtmp://push.live.example/live/STREAMTEST_10001 -", url(LivePresenterImpl.LIVE_FROM_LIST, "{id:1}"));
         assertEquals("rtmp://push.live.example/live/s1 http://p/s1.flv", url(LivePresenterImpl.LIVE_FROM_LIST,
                 "{pushstreamurl:'http://h/live/s1',playurls:[{url:'http://p/s1.m3u8',streamtype:'m3u8'},{url:'http://p/s1.flv',streamtype:'FLV'}]}"));

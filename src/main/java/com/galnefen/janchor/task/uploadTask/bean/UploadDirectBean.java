@@ -4,6 +4,4 @@ package com.galnefen.janchor.task.uploadTask.bean;
  * Reply to a direct (single request) upload, handed to the caller as it is.
  */
 public class UploadDirectBean {
-    private UploadStateBean state;
-    private Object result;
 }

@@ -5,7 +5,6 @@ package com.galnefen.janchor.task.uploadTask.bean;
  */
 public class UploadStateBean {
     private int rc;
-    private String msg;
 
     public int getRc() {
         return rc;
