@@ -1,9 +1,11 @@
 package com.galnefen.janchor.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 
 import java.io.File;
@@ -19,6 +21,15 @@ public class DocumentsHelper {
             return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
         }
         return Uri.fromFile(file);
+    }
+
+    /** Opens the camera app to take a picture into the file, answered to the activity with the request code. */
+    public static void takePhoto(Activity activity, File file, int requestCode) {
+        file.getParentFile().mkdirs();
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, getFileUrl(activity, file));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     public static void addUriPermission(Intent intent) {

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
-import android.provider.MediaStore;
 
 import com.galnefen.janchor.beans.ConfigParamType;
 import com.galnefen.janchor.beans.EventBusMsg;
@@ -112,12 +111,7 @@ public class LiveCreatePresenterImpl extends LiveCreateConstract.LiveCreatePrese
     public void takeCamera() {
         new RxPermissions(mActivity).request(Manifest.permission.CAMERA).subscribe(granted -> {
             if (granted) {
-                File file = new File(CommonUtil.getOriginPath());
-                file.getParentFile().mkdirs();
-                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, DocumentsHelper.getFileUrl(mActivity, file));
-                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                mActivity.startActivityForResult(intent, REQUEST_CODE_CAMERA);
+                DocumentsHelper.takePhoto(mActivity, new File(CommonUtil.getOriginPath()), REQUEST_CODE_CAMERA);
             }
         });
     }

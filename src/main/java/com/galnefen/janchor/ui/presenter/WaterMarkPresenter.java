@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 
 import com.galnefen.janchor.constants.ConfigType;
@@ -60,12 +59,7 @@ public class WaterMarkPresenter extends WaterMarkContract.WaterMarkPresenter {
         cameraRequestCode = requeseCode;
         new RxPermissions(mActivity).request(Manifest.permission.CAMERA).subscribe(granted -> {
             if (granted) {
-                File file = new File(CommonUtil.getOriginPath());
-                file.getParentFile().mkdirs();
-                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, DocumentsHelper.getFileUrl(mActivity, file));
-                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                mActivity.startActivityForResult(intent, requeseCode);
+                DocumentsHelper.takePhoto(mActivity, new File(CommonUtil.getOriginPath()), requeseCode);
             }
         });
     }
