@@ -18,8 +18,6 @@ public class LiveController {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private ICommonGalnefenConnLiveCB cb;
     private boolean mute;
-    private boolean delayed;
-    private int orientation;
 
     public static LiveController getInstance() {
         return INSTANCE;
@@ -102,7 +100,6 @@ public class LiveController {
     }
 
     public void setOrientation(int degree) {
-        orientation = degree;
     }
 
     public void keepBackCamera(boolean keep) {
@@ -126,6 +123,5 @@ public class LiveController {
     }
 
     public void setDelayed(boolean delayed) {
-        this.delayed = delayed;
     }
 }

@@ -30,7 +30,6 @@ public class InterLiveController {
     private String node;
     private int format = 16;
     private boolean mute;
-    private int orientation;
 
     private final Runnable deskAnswer = new Runnable() {
         @Override
@@ -147,6 +146,5 @@ public class InterLiveController {
     }
 
     public void setOrientation(int degree) {
-        orientation = degree;
     }
 }
