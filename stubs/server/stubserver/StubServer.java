@@ -53,6 +53,7 @@ public class StubServer {
     private Map<String, String> tokens, paasTokens, lastLogin, userSigs;
     private Map<String, Upload> uploads;
     private Map<String, byte[]> files;
+    private Map<String, List<JsonObject>> messages;
     private List<String> deletedMsgIds;
     private String lastAccount, partName;
     private int nextId;
@@ -145,6 +146,11 @@ public class StubServer {
         return new ArrayList<>(files.keySet());
     }
 
+    /** How many sliced uploads were created (closed or not). */
+    public synchronized int createCount() {
+        return uploads.size();
+    }
+
     /** The bytes of a closed sliced upload or a direct upload, by cid. */
     public synchronized byte[] file(String cid) {
         byte[] b = files.get(cid);
@@ -221,6 +227,10 @@ public class StubServer {
         userSigs = new HashMap<>();
         uploads = new HashMap<>();
         files = new LinkedHashMap<>();
+        messages = new HashMap<>();
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("messages").entrySet()) {
+            messages.put(e.getKey(), list(e.getValue().getAsJsonArray()));
+        }
         deletedMsgIds = new ArrayList<>();
         lastAccount = null;
     }
@@ -308,6 +318,7 @@ public class StubServer {
             case "/webapi/vod/createcatalog": return createCatalog(r.p.get("catalogname"), r.p.get("parentid"));
             case "/webapi/vod/createfastfile": return createFastfile(r.json);
             case "/webapi/liveclient/status": return report(r);
+            case "/webapi/message/getlist": return getMsgList(r);
             case "/webapi/message/delete": return deleteMsg(r);
             case "/webapi/vod/gettranscodefiles": return transcodeFiles(r);
             case "/filesliceupload/": return sliceUpload(r);
@@ -675,11 +686,31 @@ public class StubServer {
         return ok(res);
     }
 
+    /** One page of the topic's messages, newest first (oldest first for ascsort), before (after) time when given. */
+    private Object getMsgList(Req r) throws Exception {
+        if (!signed(r)) return fail(-1, "签名错误");
+        List<JsonObject> topic = messages.containsKey(r.p.get("topicid")) ? messages.get(r.p.get("topicid")) : new ArrayList<>();
+        boolean ascending = "true".equals(r.p.get("ascsort"));
+        String time = r.p.get("time");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject m : topic) {
+            long timestamp = m.get("timestamp").getAsLong();
+            if (time == null || (ascending ? timestamp > Long.parseLong(time) : timestamp < Long.parseLong(time))) {
+                rows.add(m);
+            }
+        }
+        rows.sort((a, b) -> Long.compare(a.get("timestamp").getAsLong(), b.get("timestamp").getAsLong()) * (ascending ? 1 : -1));
+        return paging(rows, 1, intOf(r.p.get("pagesize"), 20));
+    }
+
     private Object deleteMsg(Req r) throws Exception {
         if (!signed(r)) return fail(-1, "签名错误");
         JsonArray ids = r.json != null && r.json.has("msgids") ? r.json.getAsJsonArray("msgids") : null;
         if (ids == null || ids.size() == 0) return fail(-1, "缺少msgids");
-        for (JsonElement id : ids) deletedMsgIds.add(id.getAsString());
+        for (JsonElement id : ids) {
+            deletedMsgIds.add(id.getAsString());
+            for (List<JsonObject> topic : messages.values()) topic.removeIf(m -> str(m, "msgid").equals(id.getAsString()));
+        }
         JsonObject res = new JsonObject();
         res.add("msgids", ids);
         return ok(res);

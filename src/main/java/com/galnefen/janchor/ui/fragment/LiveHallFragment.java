@@ -26,6 +26,7 @@ import com.galnefen.janchor.dialog.CommonDialog;
 import com.galnefen.janchor.http.HttpUtils;
 import com.galnefen.janchor.http.RetrofitHelper;
 import com.galnefen.janchor.http.RxHelper;
+import com.galnefen.janchor.http.Urls;
 import com.galnefen.janchor.http.api.LiveHallApi;
 import com.galnefen.janchor.http.api.TimeShiftApi;
 import com.galnefen.janchor.http.im.MessageEvent;
@@ -77,6 +78,7 @@ public class LiveHallFragment extends BaseFragment implements LiveHallAdapter.On
     public static final String KEY_PROGRAM_ID = "key_program_id";//节目ID
     public static final int QUERY_TYPE_REFRESH = 1;
     public static final int QUERY_TYPE_LOAD_MORE = 2;
+    private static final int PAGE_SIZE = 10;//每页消息数
     private LiveHallAdapter commentAdapter;
     @BindView(R.id.rv_comment)
     RecyclerView rvComment;
@@ -189,6 +191,46 @@ public class LiveHallFragment extends BaseFragment implements LiveHallAdapter.On
     }
 
     private void queryMsg(int queryType) {
+        String serverUrl = DaoPreference.getKeyValue(ConfigType.KEY_PAAS_IMSERVER_URL, "");
+        String historyUrl = serverUrl + Urls.GET_HISTORY_MSG;
+        // Refresh asks the newest page; load more asks the page before the oldest row shown.
+        Long time = queryType == QUERY_TYPE_LOAD_MORE ? getDataMinTime() : null;
+        if (historyMsgDisposable != null) {
+            historyMsgDisposable.dispose();
+        }
+        historyMsgDisposable = RetrofitHelper.getInstance().createApi(LiveHallApi.class)
+                .getHistoryMsg(historyUrl, topicId, false, PAGE_SIZE, time)
+                .compose(RxHelper.rxSchedulerHelper())
+                .compose(this.bindToLifecycle())
+                .subscribe(resp -> {
+                    ptrClassicFrameLayout.refreshComplete();
+                    if (resp == null || !resp.isSuccess()) {
+                        dealQueryFailed();
+                        return;
+                    }
+                    List<MsgBean> rows = resp.getPagingrows() != null && resp.getPagingrows().getRows() != null
+                            ? resp.getPagingrows().getRows() : new ArrayList<>();
+                    if (queryType == QUERY_TYPE_REFRESH) {
+                        commentAdapter.setNewData(rows);
+                    } else {
+                        commentAdapter.addData(rows);
+                    }
+                    if (commentAdapter.getData().size() == 0) {
+                        showNoDateView();
+                    } else {
+                        showData();
+                    }
+                    // A short page is the last one.
+                    if (rows.size() < PAGE_SIZE) {
+                        commentAdapter.loadMoreEnd();
+                    } else {
+                        commentAdapter.loadMoreComplete();
+                    }
+                }, e -> {
+                    e.printStackTrace();
+                    ptrClassicFrameLayout.refreshComplete();
+                    dealQueryFailed();
+                });
     }
 
     private void dealQueryFailed() {
@@ -535,9 +577,9 @@ public class LiveHallFragment extends BaseFragment implements LiveHallAdapter.On
                 audioPlayerView.startPlay();
             }
         } else {
-            // Video always opens mediaPath; only the cover can differ.
+            // Video opens the transcoded file.
             if (isVideo) {
-                playVideo(mediaPath, coverImgUrl);
+                playVideo(tanscodeFile, coverImgUrl);
             } else if (audioPlayerView != null) {
                 audioPlayerView.setLoadingProgressBar(false);
                 audioPlayerView.setTanscodeFileUrl(tanscodeFile);

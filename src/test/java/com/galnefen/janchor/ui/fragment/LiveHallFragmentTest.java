@@ -8,8 +8,10 @@ import android.view.ViewGroup;
 
 import com.galnefen.janchor.R;
 import com.galnefen.janchor.adapter.LiveHallAdapter;
+import com.galnefen.janchor.beans.EventBusMsg;
 import com.galnefen.janchor.beans.MsgBean;
 import com.galnefen.janchor.constants.ConfigType;
+import com.galnefen.janchor.constants.EventBusConstant;
 import com.galnefen.janchor.ui.activity.ManageLiveActivity;
 import com.galnefen.janchor.ui.activity.ManageLiveActivityTest;
 import com.galnefen.janchor.ui.activity.SimplePlayerActivity;
@@ -21,6 +23,7 @@ import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,15 +55,20 @@ public class LiveHallFragmentTest {
     private RecyclerView list;
     private LiveHallAdapter adapter;
 
-    /** Logs in and opens the ended live 103, whose screen holds the live hall. */
     @Before
     public void setUp() {
         server = server();
         net(ConnectivityManager.TYPE_WIFI);
-        media(VOD + "103.mp4");
-        a = ManageLiveActivityTest.open(103).get();
-        list = a.getSupportFragmentManager().findFragmentById(R.id.fl_comment).getView().findViewById(R.id.rv_comment);
+    }
+
+    /** Logs in and opens the ended live, whose screen holds the live hall. */
+    private View open(int id) {
+        media(VOD + id + ".mp4");
+        a = ManageLiveActivityTest.open(id).get();
+        View hall = a.getSupportFragmentManager().findFragmentById(R.id.fl_comment).getView();
+        list = hall.findViewById(R.id.rv_comment);
         adapter = (LiveHallAdapter) list.getAdapter();
+        return hall;
     }
 
     /** A viewer's message reaches the live's IM group (sent once the hall has joined it). */
@@ -97,9 +105,40 @@ public class LiveHallFragmentTest {
         return list.findViewHolderForAdapterPosition(i).itemView.findViewById(id);
     }
 
+    /** The topic's earlier messages show newest first, ten a page; scrolling to the end loads the rest, and a short page ends it. */
+    @Test
+    public void listsHistoryAndLoadsMore() {
+        open(104);
+        waitFor("the first page", () -> adapter.getData().size() == 10);
+        assertEquals("m104-12", ids().get(0));
+        assertEquals("m104-03", ids().get(9));
+        assertTrue(shot(a, "i17_live_hall_history").contains("音乐会圆满结束"));
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        waitFor("the next page", () -> adapter.getData().size() == 12);
+        assertEquals(Arrays.asList("m104-02", "m104-01"), ids().subList(10, 12));
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        idleFor(100);
+        assertTrue(shot(a, "i17_live_hall_end").contains("没有更多了"));
+    }
+
+    /** A failed query with nothing listed shows the error view; tapping it asks again. */
+    @Test
+    public void showsErrorAndReloads() {
+        View hall = open(103);
+        waitFor("the empty hall", () -> hall.findViewById(R.id.nodata_layout).getVisibility() == View.VISIBLE);
+        String saved = DaoPreference.getKeyValue(ConfigType.KEY_PAAS_NEWTOPIC_INIT_PARAAM, "");
+        DaoPreference.setKeyValue(ConfigType.KEY_PAAS_NEWTOPIC_INIT_PARAAM, saved.replace("stub-paas-secret", "wrong"));
+        EventBus.getDefault().post(new EventBusMsg(EventBusConstant.MSG_UPDATE_LIVE_HALL_MSG));
+        waitFor("the error view", () -> hall.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
+        DaoPreference.setKeyValue(ConfigType.KEY_PAAS_NEWTOPIC_INIT_PARAAM, saved);
+        hall.findViewById(R.id.ll_error).performClick();
+        waitFor("the empty hall", () -> hall.findViewById(R.id.nodata_layout).getVisibility() == View.VISIBLE);
+    }
+
     /** Group messages show newest first; one that arrives again is not shown twice. */
     @Test
     public void showsGroupMessagesOnceNewestFirst() {
+        open(103);
         push("m1", "text2", "");
         push("m2", "text2", "");
         push("m1", "text2", "");
@@ -110,6 +149,7 @@ public class LiveHallFragmentTest {
     /** Deleting asks the IM server, whose check of the PaaS signature fails with a wrong secret. */
     @Test
     public void deletesMessageOnSignedRequest() {
+        open(103);
         push("m1", "text2", "");
         String saved = DaoPreference.getKeyValue(ConfigType.KEY_PAAS_NEWTOPIC_INIT_PARAAM, "");
         for (String params : new String[]{saved.replace("stub-paas-secret", "wrong"), saved}) {
@@ -124,9 +164,10 @@ public class LiveHallFragmentTest {
         assertTrue(shot(a, "i10_live_hall_empty").contains("暂无消息"));
     }
 
-    /** Audio plays its transcoded file, pausing the live's video; video opens the simple player, transcoded once known. */
+    /** Audio plays its transcoded file, pausing the live's video; video opens its transcoded file at the first tap. */
     @Test
     public void playsAttachments() {
+        open(103);
         String im = DaoPreference.getKeyValue(ConfigType.KEY_PAAS_API_URL, "") + "/media/";
         media(im + "voice-001.mp3");
         media(im + "clip-001.mp4");
@@ -139,11 +180,8 @@ public class LiveHallFragmentTest {
         waitFor("transcoded audio", () -> (im + "voice-001.mp3").equals(audio.getTanscodeFileUrl()));
         assertFalse(player(a).isPlaying());
 
-        View video = ((ViewGroup) row(0, R.id.attachRootView)).getChildAt(0);
-        video.performClick();
+        ((ViewGroup) row(0, R.id.attachRootView)).getChildAt(0).performClick();
         waitFor("the server's answer", () -> !ShadowDialog.getLatestDialog().isShowing());
-        nextIntent(SimplePlayerActivity.class);
-        video.performClick();
         Intent intent = nextIntent(SimplePlayerActivity.class);
         assertEquals(im + "clip-001.mp4", intent.getStringExtra("videoUrl"));
         waitPlaying(Robolectric.buildActivity(SimplePlayerActivity.class, intent).setup().get(), im + "clip-001.mp4");
