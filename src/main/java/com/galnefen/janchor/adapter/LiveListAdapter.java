@@ -79,13 +79,14 @@ public class LiveListAdapter extends BaseQuickAdapter<RowsBean, BaseViewHolder> 
 
         String videoTime = "";
         // The length comes from the first embodied file only and is taken as seconds. Seconds are
-        // not zero-padded: 125 gives "2:5". With no files the text stays empty.
+        // zero-padded: 125 gives "2:05". With no files the text stays empty.
         if (item.getEmbodyfiles() != null && item.getEmbodyfiles().size() > 0) {
             int duration = item.getEmbodyfiles().get(0).getDuration();
             int min = duration / 60;
             int second = duration % 60;
-            videoTime = min + ":" + second;
+            videoTime = min + ":" + (second < 10 ? "0" : "") + second;
         }
+        holder.setText(R.id.txt_video_time, videoTime);
 
         // Only statuses 1, 2 and 9 touch the views. Any other value leaves whatever the recycled
         // holder showed before.
@@ -108,7 +109,7 @@ public class LiveListAdapter extends BaseQuickAdapter<RowsBean, BaseViewHolder> 
                         .setText(R.id.txt_enter_live, "进入直播")
                         .setTextColor(R.id.txt_enter_live,mContext.getResources().getColor(R.color.main_color));
                 break;
-            // Replay is the only state that shows the start time and the video length.
+            // Replay is the only state that shows the start time.
             case 9://回看
                 holder.setText(R.id.txt_livestatus, "回看")
                         .setBackgroundRes(R.id.txt_livestatus, R.drawable.bg_backlook)
@@ -116,7 +117,6 @@ public class LiveListAdapter extends BaseQuickAdapter<RowsBean, BaseViewHolder> 
                         .setGone(R.id.txt_time,true).setText(R.id.txt_time,startTime)
                         .setGone(R.id.txt_enter_live,true)
                         .setText(R.id.txt_enter_live,"观看直播")
-                        .setText(R.id.txt_video_time, videoTime)
                         .setTextColor(R.id.txt_enter_live,mContext.getResources().getColor(R.color.main_color));
                 break;
             default:

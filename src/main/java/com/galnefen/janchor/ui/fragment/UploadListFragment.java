@@ -492,7 +492,6 @@ public class UploadListFragment extends BaseMVPFragment<UploadListConstract.Uplo
             // before the list reloads.
             mDatas.add(0,uploadInfo);
             mPresenter.getUiManager().startUploader(uploadInfo);
-            mPresenter.startNextWaitUpload();
 
             lazyLoad();
             mPresenter.getUiManager().startUploadAll();

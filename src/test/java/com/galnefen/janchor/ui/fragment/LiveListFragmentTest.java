@@ -129,12 +129,19 @@ public class LiveListFragmentTest {
         String[] tabs = {"等待直播", "正在直播", "直播结束", "全部"};
         Integer[][] want = {{101}, {102}, {104, 103}, {104, 103, 102, 101}};
         TextView label = ((View) list.getParent().getParent().getParent()).findViewById(R.id.txt_title);
+        assertEquals("62:05", videoTime(103));
         for (int t = 0; t < 4; t++) {
             main.imgLeft.performClick();
             tap(popup(), tabs[t]);
             waitList(want[t]);
             assertEquals(tabs[t], label.getText().toString());
+            // the first row's view showed 104's length before: a waiting or living live has none
+            assertEquals(t < 2 ? "" : "90:00", videoTime(want[t][0]));
         }
+    }
+
+    private String videoTime(int id) {
+        return ((TextView) row(id).findViewById(R.id.txt_video_time)).getText().toString();
     }
 
     @Test

@@ -212,18 +212,16 @@ public class UploadListFragmentTest {
         click(dialog(), "知道了");
     }
 
-    /** Jobs 5 and 6: a video recorded from the picker's camera entry is uploaded for a program. */
+    /**
+     * Jobs 5 and 6: a video recorded from the picker's camera entry is uploaded for a program, then a
+     * picked one while the transfer list has a row; each is created on the server once.
+     */
     @Test
     public void recordsVideoForProgram() throws Exception {
         StubServer server = TestSupport.server();
         MainPageActivity main = TestSupport.login(TestSupport.ACCOUNT, TestSupport.PASSWORD);
         TestSupport.waitFor("the lives", () -> shown(main, "春季音乐会"));
-        View row = find(main.getWindow().getDecorView(), "春季音乐会");
-        while (row.getId() != R.id.cs_root) {
-            row = (View) row.getParent();
-        }
-        row.performLongClick();
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "上传视频");
+        uploadVideoFor(main, "春季音乐会");
         MediaPickActivity picker = open(main, MediaPickActivity.class);
         click(picker.getWindow().getDecorView(), "录像");
         YFRecordingVideoActivity rec = open(picker, YFRecordingVideoActivity.class);
@@ -253,6 +251,15 @@ public class UploadListFragmentTest {
         assertEquals("104", server.closeContext(server.fileIds().get(0)).getAsJsonObject("updatetvodfile").get("programId").getAsString());
         assertEquals(2, server.live(104).getAsJsonArray("embodyfiles").size());
         assertTrue(main.findViewById(R.id.transfer_tag_txt).isSelected() && !main.findViewById(R.id.vchannel_tag_txt).isSelected());
+        main.findViewById(R.id.vchannel_tag_txt).performClick();
+        uploadVideoFor(main, "春季音乐会");
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(file("v.mp4", 2 * MB + 5).getPath());
+        pick(main, paths);
+        TestSupport.idleFor(100);
+        TestSupport.waitFor("the second upload", () -> server.fileIds().size() == 2);
+        assertEquals(2, server.createCount());
+        assertEquals(3, server.live(104).getAsJsonArray("embodyfiles").size());
     }
 
     /** Lets the click debouncing of ButterKnife settle, so the next test's first click counts. */
@@ -285,6 +292,16 @@ public class UploadListFragmentTest {
         info.setvLength("0");
         GlobalApplication.getInstance().getUploadController().put(info);
         return info.getRecordkey();
+    }
+
+    /** Long-presses the live's row on the live list and takes 上传视频, which opens the picker. */
+    static void uploadVideoFor(Activity main, String live) {
+        View row = find(main.getWindow().getDecorView(), live);
+        while (row.getId() != R.id.cs_root) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "上传视频");
     }
 
     /** Hands the picker's answer (these paths) back to the activity that opened it. */
