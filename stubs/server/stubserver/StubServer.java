@@ -70,7 +70,7 @@ public class StubServer {
         String method, host, hostPort, path, type;
         byte[] body;
         List<String[]> query = new ArrayList<>();
-        Map<String, String> p = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         JsonObject json;
     }
 
@@ -91,18 +91,18 @@ public class StubServer {
         load();
         http = HttpServer.create(new InetSocketAddress(address(), port), 0);
         http.createContext("/", this::handle);
-        http.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "stubserver");
-            t.setDaemon(true);
-            return t;
+        http.setExecutor(Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "stubserver");
+            thread.setDaemon(true);
+            return thread;
         }));
         http.start();
     }
 
     public static void main(String[] args) throws IOException {
         if (args.length > 0) System.setProperty("stubserver.port", args[0]);
-        StubServer s = start();
-        System.out.println("stub server on " + address() + ":" + s.port + ", seed " + seedPath());
+        StubServer server = start();
+        System.out.println("stub server on " + address() + ":" + server.port + ", seed " + seedPath());
     }
 
     /** The loopback address the hosts file gives the app's host names (127.0.0.1 without one). */
@@ -135,9 +135,9 @@ public class StubServer {
 
     /** Reloads the seed state: tokens, lives, uploads and reports start anew. */
     public static void reset() {
-        StubServer s = start();
-        synchronized (s) {
-            s.load();
+        StubServer server = start();
+        synchronized (server) {
+            server.load();
         }
     }
 
@@ -153,14 +153,14 @@ public class StubServer {
 
     /** The bytes of a closed sliced upload or a direct upload, by cid. */
     public synchronized byte[] file(String cid) {
-        byte[] b = files.get(cid);
-        return b == null ? null : b.clone();
+        byte[] bytes = files.get(cid);
+        return bytes == null ? null : bytes.clone();
     }
 
     /** The context JSON the close of a sliced upload carried. */
     public synchronized JsonObject closeContext(String cid) {
-        Upload u = uploads.get(cid);
-        return u == null || u.context == null ? null : u.context.deepCopy();
+        Upload upload = uploads.get(cid);
+        return upload == null || upload.context == null ? null : upload.context.deepCopy();
     }
 
     public synchronized JsonObject lastReport() {
@@ -172,19 +172,19 @@ public class StubServer {
     }
 
     public synchronized JsonObject live(int id) {
-        JsonObject l = findLive(String.valueOf(id));
-        return l == null ? null : l.deepCopy();
+        JsonObject live = findLive(String.valueOf(id));
+        return live == null ? null : live.deepCopy();
     }
 
     /** The live's status (1 waiting, 2 living, 9 ended), or -1 when there is no such live. */
     public synchronized int liveStatus(int id) {
-        JsonObject l = findLive(String.valueOf(id));
-        return l == null ? -1 : l.get("livestatus").getAsInt();
+        JsonObject live = findLive(String.valueOf(id));
+        return live == null ? -1 : live.get("livestatus").getAsInt();
     }
 
     public synchronized List<JsonObject> fastfiles() {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject f : fastfiles) out.add(f.deepCopy());
+        for (JsonObject fastfile : fastfiles) out.add(fastfile.deepCopy());
         return out;
     }
 
@@ -214,10 +214,10 @@ public class StubServer {
         paas = seed.getAsJsonObject("paas");
         urls = seed.getAsJsonObject("urls");
         accounts = new HashMap<>();
-        for (JsonElement a : seed.getAsJsonArray("accounts")) accounts.put(str(a, "account"), a.getAsJsonObject());
+        for (JsonElement account : seed.getAsJsonArray("accounts")) accounts.put(str(account, "account"), account.getAsJsonObject());
         lives = list(seed.getAsJsonArray("lives"));
         nextId = 1;
-        for (JsonObject l : lives) nextId = Math.max(nextId, l.get("id").getAsInt() + 1);
+        for (JsonObject live : lives) nextId = Math.max(nextId, live.get("id").getAsInt() + 1);
         catalogs = new ArrayList<>();
         fastfiles = new ArrayList<>();
         reports = new ArrayList<>();
@@ -228,101 +228,101 @@ public class StubServer {
         uploads = new HashMap<>();
         files = new LinkedHashMap<>();
         messages = new HashMap<>();
-        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("messages").entrySet()) {
-            messages.put(e.getKey(), list(e.getValue().getAsJsonArray()));
+        for (Map.Entry<String, JsonElement> topic : seed.getAsJsonObject("messages").entrySet()) {
+            messages.put(topic.getKey(), list(topic.getValue().getAsJsonArray()));
         }
         deletedMsgIds = new ArrayList<>();
         lastAccount = null;
     }
 
     // ---- HTTP ----
-    private void handle(HttpExchange ex) throws IOException {
+    private void handle(HttpExchange exchange) throws IOException {
         Object out;
         try {
-            Req r = read(ex);
+            Req request = read(exchange);
             synchronized (this) {
-                out = route(r);
+                out = route(request);
             }
         } catch (Exception e) {
             out = fail(-1, "服务器错误: " + e);
         }
         Raw raw = out instanceof Raw ? (Raw) out
                 : new Raw(200, "application/json; charset=utf-8", GSON.toJson((JsonElement) out).getBytes(StandardCharsets.UTF_8));
-        ex.getResponseHeaders().set("Content-Type", raw.type);
-        ex.sendResponseHeaders(raw.code, raw.body.length == 0 ? -1 : raw.body.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(raw.body);
+        exchange.getResponseHeaders().set("Content-Type", raw.type);
+        exchange.sendResponseHeaders(raw.code, raw.body.length == 0 ? -1 : raw.body.length);
+        try (OutputStream body = exchange.getResponseBody()) {
+            body.write(raw.body);
         }
     }
 
-    private static Req read(HttpExchange ex) throws IOException {
-        Req r = new Req();
-        r.method = ex.getRequestMethod();
-        String h = ex.getRequestHeaders().getFirst("Host");
-        r.hostPort = h == null ? "127.0.0.1" : h;
-        r.host = r.hostPort.replaceAll(":\\d+$", "");
-        r.path = ex.getRequestURI().getRawPath();
-        String t = ex.getRequestHeaders().getFirst("Content-Type");
-        r.type = t == null ? "" : t;
-        r.body = readAll(ex.getRequestBody());
-        parsePairs(ex.getRequestURI().getRawQuery(), r.query, r.p);
-        String text = new String(r.body, StandardCharsets.UTF_8).trim();
+    private static Req read(HttpExchange exchange) throws IOException {
+        Req request = new Req();
+        request.method = exchange.getRequestMethod();
+        String hostHeader = exchange.getRequestHeaders().getFirst("Host");
+        request.hostPort = hostHeader == null ? "127.0.0.1" : hostHeader;
+        request.host = request.hostPort.replaceAll(":\\d+$", "");
+        request.path = exchange.getRequestURI().getRawPath();
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        request.type = contentType == null ? "" : contentType;
+        request.body = readAll(exchange.getRequestBody());
+        parsePairs(exchange.getRequestURI().getRawQuery(), request.query, request.params);
+        String text = new String(request.body, StandardCharsets.UTF_8).trim();
         if (text.startsWith("{")) {
-            r.json = new JsonParser().parse(text).getAsJsonObject();
-            for (Map.Entry<String, JsonElement> e : r.json.entrySet()) {
-                if (e.getValue().isJsonPrimitive()) r.p.put(e.getKey(), e.getValue().getAsString());
+            request.json = new JsonParser().parse(text).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> entry : request.json.entrySet()) {
+                if (entry.getValue().isJsonPrimitive()) request.params.put(entry.getKey(), entry.getValue().getAsString());
             }
-        } else if (r.type.contains("form-urlencoded")) {
-            parsePairs(text, new ArrayList<String[]>(), r.p);
+        } else if (request.type.contains("form-urlencoded")) {
+            parsePairs(text, new ArrayList<String[]>(), request.params);
         }
-        return r;
+        return request;
     }
 
     private static void parsePairs(String raw, List<String[]> pairs, Map<String, String> map) throws IOException {
         if (raw == null || raw.isEmpty()) return;
-        for (String kv : raw.split("&")) {
-            int i = kv.indexOf('=');
-            String n = URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), "UTF-8");
-            String v = i < 0 ? null : URLDecoder.decode(kv.substring(i + 1), "UTF-8");
-            pairs.add(new String[]{n, v});
-            map.put(n, v == null ? "" : v);
+        for (String pair : raw.split("&")) {
+            int equals = pair.indexOf('=');
+            String name = URLDecoder.decode(equals < 0 ? pair : pair.substring(0, equals), "UTF-8");
+            String value = equals < 0 ? null : URLDecoder.decode(pair.substring(equals + 1), "UTF-8");
+            pairs.add(new String[]{name, value});
+            map.put(name, value == null ? "" : value);
         }
     }
 
-    private Object route(Req r) throws Exception {
-        String path = r.path;
-        boolean im = r.host.startsWith("imserver.");
-        if (!im) {
+    private Object route(Req request) throws Exception {
+        String path = request.path;
+        boolean imServer = request.host.startsWith("imserver.");
+        if (!imServer) {
             boolean needsToken = path.equals("/webapi/config/getliveappconfig") || path.equals("/webapi/liveclient/status")
                     || path.startsWith("/filesliceupload") || path.startsWith("/fileupload");
-            String t = r.p.get("token");
-            if ((t != null || needsToken) && !tokens.containsKey(t)) return fail(2009, "登录已失效");
+            String token = request.params.get("token");
+            if ((token != null || needsToken) && !tokens.containsKey(token)) return fail(2009, "登录已失效");
         }
         switch (path) {
-            case "/internal/usergroup/login": return login(r.p);
-            case "/webapi/account/authorize": return im ? imAuthorize(r) : authorize(r.p);
+            case "/internal/usergroup/login": return login(request.params);
+            case "/webapi/account/authorize": return imServer ? imAuthorize(request) : authorize(request.params);
             case "/webapi/config/getliveappconfig": return ok(seed.get("config"));
-            case "/internal/livechannel/details": return liveCodeLogin(r.p.get("ascode"));
-            case "/webapi/livechannel/getlist": return getList(r.p);
-            case "/webapi/livechannel/create": return create(r.p);
-            case "/webapi/livechannel/start": return changeStatus(r.p.get("channelid"), 2);
-            case "/webapi/livechannel/pause": return changeStatus(r.p.get("channelid"), 1);
-            case "/webapi/livechannel/close": return changeStatus(r.p.get("channelid"), 9);
-            case "/webapi/livechannel/offline": return offline(r.p.get("liveid"));
-            case "/webapi/livechannel/getdetails": return details(r.p.get("id"));
+            case "/internal/livechannel/details": return liveCodeLogin(request.params.get("ascode"));
+            case "/webapi/livechannel/getlist": return getList(request.params);
+            case "/webapi/livechannel/create": return create(request.params);
+            case "/webapi/livechannel/start": return changeStatus(request.params.get("channelid"), 2);
+            case "/webapi/livechannel/pause": return changeStatus(request.params.get("channelid"), 1);
+            case "/webapi/livechannel/close": return changeStatus(request.params.get("channelid"), 9);
+            case "/webapi/livechannel/offline": return offline(request.params.get("liveid"));
+            case "/webapi/livechannel/getdetails": return details(request.params.get("id"));
             case "/getLiveRoomUserDetailForEditing":
-                return findLive(r.p.get("programId")) == null ? fail(-1, "直播不存在") : ok(seed.get("liveroomuser"));
-            case "/webapi/usermanager/list": return userList(r.p);
-            case "/webapi/vod/getuserrootcatalog": return rootCatalog(r.p.get("creator"));
-            case "/webapi/vod/getcatalogs": return getCatalogs(r.p.get("parentid"));
-            case "/webapi/vod/createcatalog": return createCatalog(r.p.get("catalogname"), r.p.get("parentid"));
-            case "/webapi/vod/createfastfile": return createFastfile(r.json);
-            case "/webapi/liveclient/status": return report(r);
-            case "/webapi/message/getlist": return getMsgList(r);
-            case "/webapi/message/delete": return deleteMsg(r);
-            case "/webapi/vod/gettranscodefiles": return transcodeFiles(r);
-            case "/filesliceupload/": return sliceUpload(r);
-            case "/fileupload/": return directUpload(r);
+                return findLive(request.params.get("programId")) == null ? fail(-1, "直播不存在") : ok(seed.get("liveroomuser"));
+            case "/webapi/usermanager/list": return userList(request.params);
+            case "/webapi/vod/getuserrootcatalog": return rootCatalog(request.params.get("creator"));
+            case "/webapi/vod/getcatalogs": return getCatalogs(request.params.get("parentid"));
+            case "/webapi/vod/createcatalog": return createCatalog(request.params.get("catalogname"), request.params.get("parentid"));
+            case "/webapi/vod/createfastfile": return createFastfile(request.json);
+            case "/webapi/liveclient/status": return report(request);
+            case "/webapi/message/getlist": return getMsgList(request);
+            case "/webapi/message/delete": return deleteMsg(request);
+            case "/webapi/vod/gettranscodefiles": return transcodeFiles(request);
+            case "/filesliceupload/": return sliceUpload(request);
+            case "/fileupload/": return directUpload(request);
             case "/": return html(seed.get("portal").getAsString());
             default:
         }
@@ -330,60 +330,60 @@ public class StubServer {
             return new Raw(200, "application/octet-stream", files.get(path.substring(7)));
         }
         if (path.startsWith("/live/") && findLive(path.substring(6)) != null) {
-            JsonObject l = findLive(path.substring(6));
-            String[] st = {"", "等待直播", "正在直播"};
-            int s = l.get("livestatus").getAsInt();
-            return html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + str(l, "name") + "</title></head><body><h1>"
-                    + str(l, "name") + "</h1><p>" + (s == 9 ? "已结束" : st[s]) + "</p></body></html>");
+            JsonObject live = findLive(path.substring(6));
+            String[] statusNames = {"", "等待直播", "正在直播"};
+            int status = live.get("livestatus").getAsInt();
+            return html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + str(live, "name") + "</title></head><body><h1>"
+                    + str(live, "name") + "</h1><p>" + (status == 9 ? "已结束" : statusNames[status]) + "</p></body></html>");
         }
         return new Raw(404, "application/json; charset=utf-8",
                 GSON.toJson(fail(-1, "no such api: " + path)).getBytes(StandardCharsets.UTF_8));
     }
 
     // ---- account ----
-    private Object login(Map<String, String> p) {
-        JsonObject a = accounts.get(p.get("account"));
-        if (a == null) return fail(-1, "账号不存在");
-        if (!str(a, "pwd").equalsIgnoreCase(p.get("pwd"))) return fail(-1, "密码错误");
-        JsonObject res = a.deepCopy();
+    private Object login(Map<String, String> params) {
+        JsonObject account = accounts.get(params.get("account"));
+        if (account == null) return fail(-1, "账号不存在");
+        if (!str(account, "pwd").equalsIgnoreCase(params.get("pwd"))) return fail(-1, "密码错误");
+        JsonObject res = account.deepCopy();
         res.remove("pwd");
         JsonArray ents = new JsonArray();
-        for (JsonElement appid : a.getAsJsonArray("enterprises")) {
-            for (JsonElement e : seed.getAsJsonArray("enterprises")) {
-                if (str(e, "appid").equals(appid.getAsString())) ents.add(e.deepCopy());
+        for (JsonElement appid : account.getAsJsonArray("enterprises")) {
+            for (JsonElement enterprise : seed.getAsJsonArray("enterprises")) {
+                if (str(enterprise, "appid").equals(appid.getAsString())) ents.add(enterprise.deepCopy());
             }
-            lastLogin.put(appid.getAsString(), str(a, "account"));
+            lastLogin.put(appid.getAsString(), str(account, "account"));
         }
         res.add("enterprises", ents);
-        for (Map.Entry<String, JsonElement> e : paas.entrySet()) res.add(e.getKey(), e.getValue().deepCopy());
-        String pt = newToken();
-        paasTokens.put(pt, str(a, "account"));
-        res.addProperty("paastoken", pt);
+        for (Map.Entry<String, JsonElement> entry : paas.entrySet()) res.add(entry.getKey(), entry.getValue().deepCopy());
+        String paasToken = newToken();
+        paasTokens.put(paasToken, str(account, "account"));
+        res.addProperty("paastoken", paasToken);
         return ok(res);
     }
 
-    private Object authorize(Map<String, String> p) {
-        String account = lastLogin.get(p.get("appid"));
+    private Object authorize(Map<String, String> params) {
+        String account = lastLogin.get(params.get("appid"));
         if (account == null) return fail(-1, "请先登录");
         JsonObject res = new JsonObject();
         res.addProperty("token", issueToken(account));
-        res.addProperty("appid", p.get("appid"));
+        res.addProperty("appid", params.get("appid"));
         return ok(res);
     }
 
     private String issueToken(String account) {
-        String t = newToken();
-        tokens.put(t, account);
+        String token = newToken();
+        tokens.put(token, account);
         lastAccount = account;
-        return t;
+        return token;
     }
 
     private Object liveCodeLogin(String ascode) {
-        for (JsonObject l : lives) {
-            if (ascode != null && ascode.equals(str(l, "ascode"))) {
-                if (l.get("livestatus").getAsInt() == 9) return fail(-1, "直播已结束");
-                JsonObject res = l.deepCopy();
-                res.addProperty("token", issueToken(str(l, "creator")));
+        for (JsonObject live : lives) {
+            if (ascode != null && ascode.equals(str(live, "ascode"))) {
+                if (live.get("livestatus").getAsInt() == 9) return fail(-1, "直播已结束");
+                JsonObject res = live.deepCopy();
+                res.addProperty("token", issueToken(str(live, "creator")));
                 return ok(res);
             }
         }
@@ -392,135 +392,135 @@ public class StubServer {
 
     // ---- lives ----
     private JsonObject findLive(String id) {
-        for (JsonObject l : lives) if (String.valueOf(l.get("id").getAsInt()).equals(id)) return l;
+        for (JsonObject live : lives) if (String.valueOf(live.get("id").getAsInt()).equals(id)) return live;
         return null;
     }
 
-    private Object getList(Map<String, String> p) {
-        int status = intOf(p.get("livestatus"), 10);
+    private Object getList(Map<String, String> params) {
+        int status = intOf(params.get("livestatus"), 10);
         List<JsonObject> mine = new ArrayList<>();
         for (int i = lives.size() - 1; i >= 0; i--) {
-            JsonObject l = lives.get(i);
-            if (str(l, "creator").equals(p.get("creator")) && (status == 10 || l.get("livestatus").getAsInt() == status)) mine.add(l);
+            JsonObject live = lives.get(i);
+            if (str(live, "creator").equals(params.get("creator")) && (status == 10 || live.get("livestatus").getAsInt() == status)) mine.add(live);
         }
-        return paging(mine, intOf(p.get("startindex"), 1), intOf(p.get("pagecount"), 20));
+        return paging(mine, intOf(params.get("startindex"), 1), intOf(params.get("pagecount"), 20));
     }
 
-    private Object create(Map<String, String> p) {
-        String name = p.get("name");
+    private Object create(Map<String, String> params) {
+        String name = params.get("name");
         if (name == null || name.trim().isEmpty()) return fail(-1, "直播名称不能为空");
         int id = nextId++;
-        JsonObject l = new JsonObject();
-        l.addProperty("id", id);
-        l.addProperty("name", name);
-        l.addProperty("creator", p.containsKey("creator") ? p.get("creator") : lastAccount);
-        l.addProperty("livestatus", 1);
-        l.addProperty("ascode", String.valueOf(100000 + id));
-        l.addProperty("interactivenumber", String.valueOf(70000000 + id));
-        l.addProperty("horizontalmodel", "true".equals(p.get("horizontalmodel")) || "1".equals(p.get("horizontalmodel")));
-        l.addProperty("interactivemode", intOf(p.get("interactivemode"), 0));
-        l.addProperty("startTime", "");
-        l.addProperty("topicid", "topic-" + id);
-        l.addProperty("pushstreamurl", str(urls, "push") + id);
-        JsonObject att = new JsonObject();
-        String cover = p.containsKey("coverurl") ? p.get("coverurl") : "";
-        att.addProperty("coverurl", cover);
-        att.addProperty("smallcoverurl", p.containsKey("smallcoverurl") ? p.get("smallcoverurl") : cover);
-        l.add("attinfo", att);
+        JsonObject live = new JsonObject();
+        live.addProperty("id", id);
+        live.addProperty("name", name);
+        live.addProperty("creator", params.containsKey("creator") ? params.get("creator") : lastAccount);
+        live.addProperty("livestatus", 1);
+        live.addProperty("ascode", String.valueOf(100000 + id));
+        live.addProperty("interactivenumber", String.valueOf(70000000 + id));
+        live.addProperty("horizontalmodel", "true".equals(params.get("horizontalmodel")) || "1".equals(params.get("horizontalmodel")));
+        live.addProperty("interactivemode", intOf(params.get("interactivemode"), 0));
+        live.addProperty("startTime", "");
+        live.addProperty("topicid", "topic-" + id);
+        live.addProperty("pushstreamurl", str(urls, "push") + id);
+        JsonObject attinfo = new JsonObject();
+        String cover = params.containsKey("coverurl") ? params.get("coverurl") : "";
+        attinfo.addProperty("coverurl", cover);
+        attinfo.addProperty("smallcoverurl", params.containsKey("smallcoverurl") ? params.get("smallcoverurl") : cover);
+        live.add("attinfo", attinfo);
         JsonArray play = new JsonArray();
         for (String type : new String[]{"flv", "m3u8"}) {
-            JsonObject u = new JsonObject();
-            u.addProperty("url", str(urls, "play") + "/live/" + id + "." + type);
-            u.addProperty("streamtype", type);
-            play.add(u);
+            JsonObject playUrl = new JsonObject();
+            playUrl.addProperty("url", str(urls, "play") + "/live/" + id + "." + type);
+            playUrl.addProperty("streamtype", type);
+            play.add(playUrl);
         }
-        l.add("playurls", play);
-        l.add("embodyfiles", new JsonArray());
-        l.addProperty("sharepageurl", str(urls, "portal") + "/live/" + id);
-        l.addProperty("chaturl", str(urls, "portal") + "/live/" + id);
-        lives.add(l);
-        return ok(l.deepCopy());
+        live.add("playurls", play);
+        live.add("embodyfiles", new JsonArray());
+        live.addProperty("sharepageurl", str(urls, "portal") + "/live/" + id);
+        live.addProperty("chaturl", str(urls, "portal") + "/live/" + id);
+        lives.add(live);
+        return ok(live.deepCopy());
     }
 
     /** start (to 2), pause (to 1) and close (to 9); an ended live answers 2026. */
     private Object changeStatus(String id, int to) throws Exception {
-        JsonObject l = findLive(id);
-        if (l == null) return fail(-1, "直播不存在");
-        if (l.get("livestatus").getAsInt() == 9) return fail(2026, "直播已经结束");
+        JsonObject live = findLive(id);
+        if (live == null) return fail(-1, "直播不存在");
+        if (live.get("livestatus").getAsInt() == 9) return fail(2026, "直播已经结束");
         String now = new SimpleDateFormat(TIME).format(new Date());
-        if (to == 2 && str(l, "startTime").isEmpty()) l.addProperty("startTime", now);
+        if (to == 2 && str(live, "startTime").isEmpty()) live.addProperty("startTime", now);
         if (to == 9) {
-            String start = str(l, "startTime");
+            String start = str(live, "startTime");
             long secs = start.isEmpty() ? 0 : (new Date().getTime() - new SimpleDateFormat(TIME).parse(start).getTime()) / 1000;
-            JsonObject f = new JsonObject();
-            f.addProperty("url", str(urls, "play") + "/vod/" + id + ".mp4");
-            f.addProperty("duration", secs);
-            f.addProperty("name", str(l, "name"));
-            l.getAsJsonArray("embodyfiles").add(f);
+            JsonObject file = new JsonObject();
+            file.addProperty("url", str(urls, "play") + "/vod/" + id + ".mp4");
+            file.addProperty("duration", secs);
+            file.addProperty("name", str(live, "name"));
+            live.getAsJsonArray("embodyfiles").add(file);
         }
-        l.addProperty("livestatus", to);
-        return ok(l.deepCopy());
+        live.addProperty("livestatus", to);
+        return ok(live.deepCopy());
     }
 
     private Object offline(String id) {
-        JsonObject l = findLive(id);
-        if (l == null) return fail(-1, "直播不存在");
-        lives.remove(l);
-        return ok(l.deepCopy());
+        JsonObject live = findLive(id);
+        if (live == null) return fail(-1, "直播不存在");
+        lives.remove(live);
+        return ok(live.deepCopy());
     }
 
     private Object details(String id) {
-        JsonObject l = findLive(id);
-        if (l == null) return fail(-1, "直播不存在");
-        JsonObject o = ok(l.deepCopy());
-        o.add("pagingrows", l.deepCopy());
-        return o;
+        JsonObject live = findLive(id);
+        if (live == null) return fail(-1, "直播不存在");
+        JsonObject reply = ok(live.deepCopy());
+        reply.add("pagingrows", live.deepCopy());
+        return reply;
     }
 
-    private Object userList(Map<String, String> p) {
-        JsonObject a = accounts.get(p.get("account"));
-        if (a == null) return fail(-1, "账号不存在");
+    private Object userList(Map<String, String> params) {
+        JsonObject account = accounts.get(params.get("account"));
+        if (account == null) return fail(-1, "账号不存在");
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement u : seed.getAsJsonArray("users")) {
-            if (a.getAsJsonArray("enterprises").contains(u.getAsJsonObject().get("appid")) && !str(u, "account").equals(str(a, "account"))) {
+        for (JsonElement user : seed.getAsJsonArray("users")) {
+            if (account.getAsJsonArray("enterprises").contains(user.getAsJsonObject().get("appid")) && !str(user, "account").equals(str(account, "account"))) {
                 JsonObject row = new JsonObject();
-                row.addProperty("id", str(u, "id"));
-                row.addProperty("account", str(u, "account"));
+                row.addProperty("id", str(user, "id"));
+                row.addProperty("account", str(user, "account"));
                 rows.add(row);
             }
         }
-        return paging(rows, intOf(p.get("pageindex"), 1), intOf(p.get("pagecount"), 20));
+        return paging(rows, intOf(params.get("pageindex"), 1), intOf(params.get("pagecount"), 20));
     }
 
     // ---- vod catalogs ----
     private JsonObject catalog(int id) {
-        for (JsonObject c : catalogs) if (c.get("id").getAsInt() == id) return c;
+        for (JsonObject candidate : catalogs) if (candidate.get("id").getAsInt() == id) return candidate;
         return null;
     }
 
     private Object rootCatalog(String creator) {
         if (creator == null || creator.isEmpty()) return fail(-1, "缺少creator");
-        for (JsonObject c : catalogs) {
-            if (c.get("parentid").getAsInt() == 0 && creator.equals(str(c, "creator"))) return ok(c.deepCopy());
+        for (JsonObject catalog : catalogs) {
+            if (catalog.get("parentid").getAsInt() == 0 && creator.equals(str(catalog, "creator"))) return ok(catalog.deepCopy());
         }
         return ok(newCatalog(creator, 0, creator).deepCopy());
     }
 
     private JsonObject newCatalog(String name, int parent, String creator) {
-        JsonObject c = new JsonObject();
-        c.addProperty("id", nextId++);
-        c.addProperty("name", name);
-        c.addProperty("parentid", parent);
-        c.addProperty("creator", creator);
-        catalogs.add(c);
-        return c;
+        JsonObject catalog = new JsonObject();
+        catalog.addProperty("id", nextId++);
+        catalog.addProperty("name", name);
+        catalog.addProperty("parentid", parent);
+        catalog.addProperty("creator", creator);
+        catalogs.add(catalog);
+        return catalog;
     }
 
     private Object getCatalogs(String parentid) {
         int parent = intOf(parentid, -1);
         if (catalog(parent) == null) return fail(-1, "目录不存在");
         JsonArray out = new JsonArray();
-        for (JsonObject c : catalogs) if (c.get("parentid").getAsInt() == parent) out.add(c.deepCopy());
+        for (JsonObject catalog : catalogs) if (catalog.get("parentid").getAsInt() == parent) out.add(catalog.deepCopy());
         return ok(out);
     }
 
@@ -533,87 +533,87 @@ public class StubServer {
 
     private Object createFastfile(JsonObject body) {
         if (body == null || !body.has("catalogid") || catalog(body.get("catalogid").getAsInt()) == null) return fail(-1, "目录不存在");
-        JsonObject f = body.deepCopy();
-        f.addProperty("id", nextId++);
-        fastfiles.add(f);
-        return ok(f.deepCopy());
+        JsonObject fastfile = body.deepCopy();
+        fastfile.addProperty("id", nextId++);
+        fastfiles.add(fastfile);
+        return ok(fastfile.deepCopy());
     }
 
     // ---- VMS status ----
-    private Object report(Req r) {
-        if (r.json == null) return fail(-1, "缺少上报内容");
-        reports.add(r.json.deepCopy());
-        return ok(r.json);
+    private Object report(Req request) {
+        if (request.json == null) return fail(-1, "缺少上报内容");
+        reports.add(request.json.deepCopy());
+        return ok(request.json);
     }
 
     // ---- upload host ----
-    private Object sliceUpload(Req r) throws IOException {
-        String method = r.p.get("method"), cid = r.p.get("cid");
+    private Object sliceUpload(Req request) throws IOException {
+        String method = request.params.get("method"), cid = request.params.get("cid");
         if ("create".equals(method)) {
-            String name = r.p.get("fileName");
+            String name = request.params.get("fileName");
             if (name == null || name.isEmpty()) return fail(-1, "缺少fileName");
-            Upload u = new Upload();
-            u.name = name;
+            Upload upload = new Upload();
+            upload.name = name;
             cid = newCid(name);
-            uploads.put(cid, u);
+            uploads.put(cid, upload);
             JsonObject res = new JsonObject();
-            res.addProperty("host", r.hostPort);
+            res.addProperty("host", request.hostPort);
             res.addProperty("cid", cid);
             return ok(res);
         }
-        Upload u = cid == null ? null : uploads.get(cid);
-        if (u == null) return fail(-1, "cid不存在");
+        Upload upload = cid == null ? null : uploads.get(cid);
+        if (upload == null) return fail(-1, "cid不存在");
         if ("write".equals(method)) {
-            if (u.url != null) return fail(-1, "文件已关闭");
-            String[] range = String.valueOf(r.p.get("range")).replace("bytes=", "").split("-");
+            if (upload.url != null) return fail(-1, "文件已关闭");
+            String[] range = String.valueOf(request.params.get("range")).replace("bytes=", "").split("-");
             if (range.length != 2) return fail(-1, "range错误");
             int start = Integer.parseInt(range[0].trim()), end = Integer.parseInt(range[1].trim());
-            byte[] part = filePart(r);
-            int n = end - start + 1;
-            if (start < 0 || n <= 0 || start > u.len) return fail(-1, "range不连续");
-            if (part == null || part.length < n) return fail(-1, "数据不足");
-            if (end + 1 > u.data.length) u.data = Arrays.copyOf(u.data, Math.max(end + 1, u.data.length * 2));
-            System.arraycopy(part, 0, u.data, start, n);
-            u.len = Math.max(u.len, end + 1);
+            byte[] part = filePart(request);
+            int length = end - start + 1;
+            if (start < 0 || length <= 0 || start > upload.len) return fail(-1, "range不连续");
+            if (part == null || part.length < length) return fail(-1, "数据不足");
+            if (end + 1 > upload.data.length) upload.data = Arrays.copyOf(upload.data, Math.max(end + 1, upload.data.length * 2));
+            System.arraycopy(part, 0, upload.data, start, length);
+            upload.len = Math.max(upload.len, end + 1);
             JsonObject res = new JsonObject();
-            res.addProperty("size", u.len);
+            res.addProperty("size", upload.len);
             return ok(res);
         }
         if ("close".equals(method)) {
-            if (u.url == null) {
-                u.url = "http://" + r.hostPort + "/files/" + cid;
-                files.put(cid, Arrays.copyOf(u.data, u.len));
-                String ctx = r.p.get("context");
-                u.context = ctx == null || ctx.isEmpty() ? new JsonObject() : new JsonParser().parse(ctx).getAsJsonObject();
-                closed(u);
+            if (upload.url == null) {
+                upload.url = "http://" + request.hostPort + "/files/" + cid;
+                files.put(cid, Arrays.copyOf(upload.data, upload.len));
+                String ctx = request.params.get("context");
+                upload.context = ctx == null || ctx.isEmpty() ? new JsonObject() : new JsonParser().parse(ctx).getAsJsonObject();
+                closed(upload);
             }
             JsonObject res = new JsonObject();
-            res.addProperty("url", u.url);
-            res.addProperty("size", u.len);
+            res.addProperty("url", upload.url);
+            res.addProperty("size", upload.len);
             return ok(res);
         }
         return fail(-1, "未知method");
     }
 
     /** What the close context asks: the program's VOD file, or the fast-upload placeholder's file. */
-    private void closed(Upload u) {
-        JsonObject vod = u.context.has("updatetvodfile") ? u.context.getAsJsonObject("updatetvodfile") : null;
-        JsonObject l = vod != null && vod.has("programId") ? findLive(vod.get("programId").getAsString()) : null;
-        if (l != null) {
-            JsonObject f = new JsonObject();
-            f.addProperty("url", u.url);
-            f.addProperty("duration", 0);
-            f.addProperty("name", u.name);
-            l.getAsJsonArray("embodyfiles").add(f);
+    private void closed(Upload upload) {
+        JsonObject vod = upload.context.has("updatetvodfile") ? upload.context.getAsJsonObject("updatetvodfile") : null;
+        JsonObject live = vod != null && vod.has("programId") ? findLive(vod.get("programId").getAsString()) : null;
+        if (live != null) {
+            JsonObject file = new JsonObject();
+            file.addProperty("url", upload.url);
+            file.addProperty("duration", 0);
+            file.addProperty("name", upload.name);
+            live.getAsJsonArray("embodyfiles").add(file);
         }
-        JsonObject fast = u.context.has("fastupload") ? u.context.getAsJsonObject("fastupload") : null;
-        for (JsonObject f : fastfiles) {
-            if (fast != null && str(f, "fileurl").equals(str(fast, "tmpcid"))) f.addProperty("url", u.url);
+        JsonObject fast = upload.context.has("fastupload") ? upload.context.getAsJsonObject("fastupload") : null;
+        for (JsonObject file : fastfiles) {
+            if (fast != null && str(file, "fileurl").equals(str(fast, "tmpcid"))) file.addProperty("url", upload.url);
         }
     }
 
-    private Object directUpload(Req r) throws IOException {
-        byte[] part = filePart(r);
+    private Object directUpload(Req request) throws IOException {
+        byte[] part = filePart(request);
         if (part == null) return fail(-1, "缺少文件");
         String name = partName;
         String cid = newCid(name == null ? "file" : name);
@@ -622,124 +622,124 @@ public class StubServer {
         res.addProperty("cid", cid);
         res.addProperty("name", name);
         res.addProperty("size", part.length);
-        res.addProperty("url", "http://" + r.hostPort + "/files/" + cid);
+        res.addProperty("url", "http://" + request.hostPort + "/files/" + cid);
         return ok(res);
     }
 
     /** The body of the first part of a multipart/form-data request (its file name to partName). */
-    private byte[] filePart(Req r) {
-        int b = r.type.indexOf("boundary=");
-        if (b < 0) return null;
-        byte[] delim = ("--" + r.type.substring(b + 9).replace("\"", "").split(";")[0].trim()).getBytes(StandardCharsets.ISO_8859_1);
-        int s = indexOf(r.body, delim, 0);
-        int hEnd = s < 0 ? -1 : indexOf(r.body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), s);
-        if (hEnd < 0) return null;
-        String headers = new String(r.body, s, hEnd - s, StandardCharsets.UTF_8);
-        int f = headers.indexOf("filename=\"");
-        partName = f < 0 ? null : headers.substring(f + 10, headers.indexOf('"', f + 10));
-        byte[] end = new byte[delim.length + 2];
-        end[0] = '\r';
-        end[1] = '\n';
-        System.arraycopy(delim, 0, end, 2, delim.length);
-        int e = indexOf(r.body, end, hEnd + 4);
-        return e < 0 ? null : Arrays.copyOfRange(r.body, hEnd + 4, e);
+    private byte[] filePart(Req request) {
+        int boundaryAt = request.type.indexOf("boundary=");
+        if (boundaryAt < 0) return null;
+        byte[] delim = ("--" + request.type.substring(boundaryAt + 9).replace("\"", "").split(";")[0].trim()).getBytes(StandardCharsets.ISO_8859_1);
+        int start = indexOf(request.body, delim, 0);
+        int headerEnd = start < 0 ? -1 : indexOf(request.body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+        if (headerEnd < 0) return null;
+        String headers = new String(request.body, start, headerEnd - start, StandardCharsets.UTF_8);
+        int fileNameAt = headers.indexOf("filename=\"");
+        partName = fileNameAt < 0 ? null : headers.substring(fileNameAt + 10, headers.indexOf('"', fileNameAt + 10));
+        byte[] closing = new byte[delim.length + 2];
+        closing[0] = '\r';
+        closing[1] = '\n';
+        System.arraycopy(delim, 0, closing, 2, delim.length);
+        int partEnd = indexOf(request.body, closing, headerEnd + 4);
+        return partEnd < 0 ? null : Arrays.copyOfRange(request.body, headerEnd + 4, partEnd);
     }
 
     // ---- IM / PaaS server ----
     /** The signature ResetRequestInterceptor adds to PaaS calls (appkey, timestamp, sign). */
-    private boolean signed(Req r) throws Exception {
+    private boolean signed(Req request) throws Exception {
         String params;
-        if ("GET".equals(r.method)) {
-            StringBuilder sb = new StringBuilder();
-            for (String[] kv : r.query) {
-                if (Arrays.asList("appkey", "timestamp", "sign").contains(kv[0])) continue;
-                if (sb.length() > 0) sb.append('&');
-                sb.append(kv[0]);
-                if (kv[1] != null) sb.append('=').append(kv[1]);
+        if ("GET".equals(request.method)) {
+            StringBuilder query = new StringBuilder();
+            for (String[] pair : request.query) {
+                if (Arrays.asList("appkey", "timestamp", "sign").contains(pair[0])) continue;
+                if (query.length() > 0) query.append('&');
+                query.append(pair[0]);
+                if (pair[1] != null) query.append('=').append(pair[1]);
             }
-            params = sb.toString();
+            params = query.toString();
         } else {
-            params = new String(r.body, StandardCharsets.UTF_8);
+            params = new String(request.body, StandardCharsets.UTF_8);
         }
         if (params.isEmpty()) return true;
-        JsonObject tp = paas.getAsJsonObject("topicinitparam");
-        String ts = r.p.get("timestamp"), sign = r.p.get("sign");
-        if (!str(tp, "key").equals(r.p.get("appkey")) || ts == null || sign == null) return false;
-        String service = r.path.substring(r.path.lastIndexOf('/') + 1);
-        for (boolean up : new boolean[]{false, true}) {
-            String m = "service=" + service + "&securitykey=" + md5(str(tp, "secret"), up) + "&timestamp=" + ts + "&param=" + md5(params, up);
-            if (sign.equals(md5(m, up))) return true;
+        JsonObject topicParam = paas.getAsJsonObject("topicinitparam");
+        String timestamp = request.params.get("timestamp"), sign = request.params.get("sign");
+        if (!str(topicParam, "key").equals(request.params.get("appkey")) || timestamp == null || sign == null) return false;
+        String service = request.path.substring(request.path.lastIndexOf('/') + 1);
+        for (boolean upper : new boolean[]{false, true}) {
+            String message = "service=" + service + "&securitykey=" + md5(str(topicParam, "secret"), upper) + "&timestamp=" + timestamp + "&param=" + md5(params, upper);
+            if (sign.equals(md5(message, upper))) return true;
         }
         return false;
     }
 
-    private Object imAuthorize(Req r) throws Exception {
-        if (!signed(r)) return fail(-1, "签名错误");
-        String id = r.p.get("identifier");
+    private Object imAuthorize(Req request) throws Exception {
+        if (!signed(request)) return fail(-1, "签名错误");
+        String id = request.params.get("identifier");
         if (id == null || id.isEmpty()) return fail(-1, "缺少identifier");
-        JsonObject tp = paas.getAsJsonObject("topicinitparam");
-        String sig = md5(id + str(tp, "secret") + System.currentTimeMillis(), false);
+        JsonObject topicParam = paas.getAsJsonObject("topicinitparam");
+        String sig = md5(id + str(topicParam, "secret") + System.currentTimeMillis(), false);
         userSigs.put(id, sig);
         JsonObject res = new JsonObject();
-        res.addProperty("appid", str(tp, "imAppId"));
+        res.addProperty("appid", str(topicParam, "imAppId"));
         res.addProperty("usersig", sig);
         return ok(res);
     }
 
     /** One page of the topic's messages, newest first (oldest first for ascsort), before (after) time when given. */
-    private Object getMsgList(Req r) throws Exception {
-        if (!signed(r)) return fail(-1, "签名错误");
-        List<JsonObject> topic = messages.containsKey(r.p.get("topicid")) ? messages.get(r.p.get("topicid")) : new ArrayList<>();
-        boolean ascending = "true".equals(r.p.get("ascsort"));
-        String time = r.p.get("time");
+    private Object getMsgList(Req request) throws Exception {
+        if (!signed(request)) return fail(-1, "签名错误");
+        List<JsonObject> topic = messages.containsKey(request.params.get("topicid")) ? messages.get(request.params.get("topicid")) : new ArrayList<>();
+        boolean ascending = "true".equals(request.params.get("ascsort"));
+        String time = request.params.get("time");
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject m : topic) {
-            long timestamp = m.get("timestamp").getAsLong();
+        for (JsonObject message : topic) {
+            long timestamp = message.get("timestamp").getAsLong();
             if (time == null || (ascending ? timestamp > Long.parseLong(time) : timestamp < Long.parseLong(time))) {
-                rows.add(m);
+                rows.add(message);
             }
         }
-        rows.sort((a, b) -> Long.compare(a.get("timestamp").getAsLong(), b.get("timestamp").getAsLong()) * (ascending ? 1 : -1));
-        return paging(rows, 1, intOf(r.p.get("pagesize"), 20));
+        rows.sort((first, second) -> Long.compare(first.get("timestamp").getAsLong(), second.get("timestamp").getAsLong()) * (ascending ? 1 : -1));
+        return paging(rows, 1, intOf(request.params.get("pagesize"), 20));
     }
 
-    private Object deleteMsg(Req r) throws Exception {
-        if (!signed(r)) return fail(-1, "签名错误");
-        JsonArray ids = r.json != null && r.json.has("msgids") ? r.json.getAsJsonArray("msgids") : null;
+    private Object deleteMsg(Req request) throws Exception {
+        if (!signed(request)) return fail(-1, "签名错误");
+        JsonArray ids = request.json != null && request.json.has("msgids") ? request.json.getAsJsonArray("msgids") : null;
         if (ids == null || ids.size() == 0) return fail(-1, "缺少msgids");
         for (JsonElement id : ids) {
             deletedMsgIds.add(id.getAsString());
-            for (List<JsonObject> topic : messages.values()) topic.removeIf(m -> str(m, "msgid").equals(id.getAsString()));
+            for (List<JsonObject> topic : messages.values()) topic.removeIf(message -> str(message, "msgid").equals(id.getAsString()));
         }
         JsonObject res = new JsonObject();
         res.add("msgids", ids);
         return ok(res);
     }
 
-    private Object transcodeFiles(Req r) throws Exception {
-        if (!signed(r)) return fail(-1, "签名错误");
-        if (!paasTokens.containsKey(r.p.get("token"))) return fail(2009, "登录已失效");
-        JsonObject t = seed.getAsJsonObject("transcodes");
-        String url = r.p.get("url");
+    private Object transcodeFiles(Req request) throws Exception {
+        if (!signed(request)) return fail(-1, "签名错误");
+        if (!paasTokens.containsKey(request.params.get("token"))) return fail(2009, "登录已失效");
+        JsonObject transcodes = seed.getAsJsonObject("transcodes");
+        String url = request.params.get("url");
         JsonObject res = new JsonObject();
-        res.add("subfiles", url != null && t.has(url) ? t.get(url).deepCopy() : new JsonArray());
+        res.add("subfiles", url != null && transcodes.has(url) ? transcodes.get(url).deepCopy() : new JsonArray());
         return ok(res);
     }
 
     // ---- helpers ----
     private static JsonObject fail(int rc, String msg) {
-        JsonObject s = new JsonObject();
-        s.addProperty("rc", rc);
-        s.addProperty("msg", msg);
-        JsonObject o = new JsonObject();
-        o.add("state", s);
-        return o;
+        JsonObject state = new JsonObject();
+        state.addProperty("rc", rc);
+        state.addProperty("msg", msg);
+        JsonObject reply = new JsonObject();
+        reply.add("state", state);
+        return reply;
     }
 
     private static JsonObject ok(JsonElement result) {
-        JsonObject o = fail(0, "ok");
-        o.add("result", result);
-        return o;
+        JsonObject reply = fail(0, "ok");
+        reply.add("result", result);
+        return reply;
     }
 
     private static JsonObject paging(List<JsonObject> all, int page, int size) {
@@ -747,35 +747,35 @@ public class StubServer {
         page = Math.max(page, 1);
         JsonArray rows = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) rows.add(all.get(i).deepCopy());
-        JsonObject pg = new JsonObject();
-        pg.addProperty("pageno", page);
-        pg.addProperty("pagesize", size);
-        pg.addProperty("totalnum", all.size());
-        pg.addProperty("totalpages", (all.size() + size - 1) / size);
-        pg.add("rows", rows);
-        JsonObject o = ok(pg);
-        o.add("pagingrows", pg.deepCopy());
-        return o;
+        JsonObject pagingrows = new JsonObject();
+        pagingrows.addProperty("pageno", page);
+        pagingrows.addProperty("pagesize", size);
+        pagingrows.addProperty("totalnum", all.size());
+        pagingrows.addProperty("totalpages", (all.size() + size - 1) / size);
+        pagingrows.add("rows", rows);
+        JsonObject reply = ok(pagingrows);
+        reply.add("pagingrows", pagingrows.deepCopy());
+        return reply;
     }
 
     private static Raw html(String page) {
         return new Raw(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static List<JsonObject> list(JsonArray a) {
+    private static List<JsonObject> list(JsonArray array) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : a) out.add(e.getAsJsonObject().deepCopy());
+        for (JsonElement element : array) out.add(element.getAsJsonObject().deepCopy());
         return out;
     }
 
-    private static String str(JsonElement o, String key) {
-        JsonElement e = o.getAsJsonObject().get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    private static String str(JsonElement object, String key) {
+        JsonElement value = object.getAsJsonObject().get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
-    private static int intOf(String s, int def) {
+    private static int intOf(String text, int def) {
         try {
-            return Integer.parseInt(s.trim());
+            return Integer.parseInt(text.trim());
         } catch (Exception e) {
             return def;
         }
@@ -790,12 +790,12 @@ public class StubServer {
         return newToken() + "." + (dot < 0 || dot == name.length() - 1 ? "dat" : name.substring(dot + 1).replaceAll("[^A-Za-z0-9]", ""));
     }
 
-    private static String md5(String s, boolean upper) throws Exception {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
-            sb.append(String.format(upper ? "%02X" : "%02x", b));
+    private static String md5(String text, boolean upper) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte octet : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format(upper ? "%02X" : "%02x", octet));
         }
-        return sb.toString();
+        return hex.toString();
     }
 
     private static int indexOf(byte[] hay, byte[] needle, int from) {
@@ -809,8 +809,8 @@ public class StubServer {
 
     private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[65536];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        byte[] buffer = new byte[65536];
+        for (int count; (count = in.read(buffer)) > 0; ) out.write(buffer, 0, count);
         return out.toByteArray();
     }
 }
