@@ -33,7 +33,6 @@ public class StartApp {
         for (int i = 0; i < tabs.length; i++) {
             main.findViewById(tabs[i]).performClick();
             TestSupport.idleFor(500);
-            TestSupport.waitFor("the page", () -> true);
             TestSupport.shot(main, "3-main-tab" + i);
         }
     }

@@ -12,10 +12,6 @@ public class TopicMsg {
         return msgs;
     }
 
-    public void setMsgs(List<MsgsBean> msgs) {
-        this.msgs = msgs;
-    }
-
     public static class MsgsBean {
         private String content;
 

@@ -8,7 +8,11 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 
+import com.galnefen.janchor.base.mvp.IBaseView;
+import com.wq.photo.widget.PickConfig;
+
 import java.io.File;
+import java.util.ArrayList;
 
 /**
  * Uris of local files handed to other apps: a content uri of the manifest's FileProvider
@@ -30,6 +34,30 @@ public class DocumentsHelper {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, getFileUrl(activity, file));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * The picture that a result of takePhoto (cameraRequestCode, taken into cameraPath) or of the
+     * picker (its first path) brings; null for a cancel, another request or an empty pick. A picked
+     * file that is not an image brings none: the view shows the toast notImage.
+     */
+    public static String pictureResult(int requestCode, int resultCode, Intent data, int cameraRequestCode,
+                                       String cameraPath, IBaseView view, String notImage) {
+        if (resultCode != Activity.RESULT_OK) {
+            return null;
+        }
+        if (requestCode == cameraRequestCode) {
+            return cameraPath;
+        } else if (requestCode == PickConfig.PICK_REQUEST_CODE && data != null) {
+            ArrayList<String> paths = data.getStringArrayListExtra("data");
+            if (paths != null && !paths.isEmpty()) {
+                if (MediaFile.isImageFileType(paths.get(0))) {
+                    return paths.get(0);
+                }
+                view.showToast(notImage);
+            }
+        }
+        return null;
     }
 
     public static void addUriPermission(Intent intent) {

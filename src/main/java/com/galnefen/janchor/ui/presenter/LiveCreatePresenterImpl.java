@@ -2,7 +2,6 @@ package com.galnefen.janchor.ui.presenter;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Intent;
 
 import com.galnefen.janchor.beans.ConfigParamType;
@@ -18,14 +17,12 @@ import com.galnefen.janchor.ui.model.LiveCreateModel;
 import com.galnefen.janchor.utils.CommonUtil;
 import com.galnefen.janchor.utils.DaoPreference;
 import com.galnefen.janchor.utils.DocumentsHelper;
-import com.galnefen.janchor.utils.MediaFile;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.wq.photo.widget.PickConfig;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -134,20 +131,10 @@ public class LiveCreatePresenterImpl extends LiveCreateConstract.LiveCreatePrese
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode != Activity.RESULT_OK) {
-            return;
-        }
-        if (requestCode == REQUEST_CODE_CAMERA) {
-            setCover(CommonUtil.getOriginPath());
-        } else if (requestCode == PickConfig.PICK_REQUEST_CODE && data != null) {
-            ArrayList<String> paths = data.getStringArrayListExtra("data");
-            if (paths != null && !paths.isEmpty()) {
-                if (MediaFile.isImageFileType(paths.get(0))) {
-                    setCover(paths.get(0));
-                } else {
-                    mIView.showToast("请选择图片作为封面");
-                }
-            }
+        String path = DocumentsHelper.pictureResult(requestCode, resultCode, data, REQUEST_CODE_CAMERA,
+                CommonUtil.getOriginPath(), mIView, "请选择图片作为封面");
+        if (path != null) {
+            setCover(path);
         }
     }
 

@@ -16,13 +16,11 @@ import com.galnefen.janchor.ui.model.WaterMarkModel;
 import com.galnefen.janchor.utils.CommonUtil;
 import com.galnefen.janchor.utils.DaoPreference;
 import com.galnefen.janchor.utils.DocumentsHelper;
-import com.galnefen.janchor.utils.MediaFile;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.wq.photo.widget.PickConfig;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
-import java.util.ArrayList;
 
 /**
  * Own watermark picture: taken with the camera or picked from the album, cropped with uCrop to
@@ -66,21 +64,11 @@ public class WaterMarkPresenter extends WaterMarkContract.WaterMarkPresenter {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        if (resultCode != Activity.RESULT_OK) {
-            return;
-        }
-        if (requestCode == cameraRequestCode) {
-            crop(CommonUtil.getOriginPath());
-        } else if (requestCode == PickConfig.PICK_REQUEST_CODE && data != null) {
-            ArrayList<String> paths = data.getStringArrayListExtra("data");
-            if (paths != null && !paths.isEmpty()) {
-                if (MediaFile.isImageFileType(paths.get(0))) {
-                    crop(paths.get(0));
-                } else {
-                    mIView.showToast("请选择图片作为水印");
-                }
-            }
-        } else if (requestCode == UCrop.REQUEST_CROP) {
+        String picture = DocumentsHelper.pictureResult(requestCode, resultCode, data, cameraRequestCode,
+                CommonUtil.getOriginPath(), mIView, "请选择图片作为水印");
+        if (picture != null) {
+            crop(picture);
+        } else if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             String path = CommonUtil.getCropedPath();
             DaoPreference.setKeyValue(ConfigType.KEY_MY_WATERMARK_PATH, path);
             mIView.updateWaterMark(path);
