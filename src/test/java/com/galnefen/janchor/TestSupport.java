@@ -2,9 +2,11 @@ package com.galnefen.janchor;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +15,14 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import com.galnefen.janchor.global.GlobalApplication;
@@ -30,6 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestSupport {
     public static final String ACCOUNT = "anchor";
     public static final String PASSWORD = "123456";
+
+    /** The screens the running test created and has not destroyed, oldest first, with how far each has come (1 created, 2 started, 3 resumed). */
+    private static final Map<Activity, Integer> screens = new LinkedHashMap<>();
 
     private TestSupport() {
     }
@@ -47,14 +55,24 @@ public final class TestSupport {
             throw new AssertionError(e);
         }
         isolate();
+        screens.clear();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle state) { screens.put(a, 1); }
+            public void onActivityStarted(Activity a) { screens.put(a, 2); }
+            public void onActivityResumed(Activity a) { screens.put(a, 3); }
+            public void onActivityPaused(Activity a) { screens.put(a, 2); }
+            public void onActivityStopped(Activity a) { screens.put(a, 1); }
+            public void onActivitySaveInstanceState(Activity a, Bundle state) { }
+            public void onActivityDestroyed(Activity a) { screens.remove(a); }
+        });
         GlobalApplication.isNoWifiNeedAlertOnLive = true; // as a new process has them
         GlobalApplication.isNoWifiNeedAlertOnPlay = true;
         return server;
     }
 
     /**
-     * The event bus and the database are singletons that outlive a test in this JVM: the screens of
-     * earlier tests would still answer events, and their records would still be listed.
+     * The event bus, the database and the app's folder are singletons that outlive a test in this JVM: the
+     * screens of earlier tests would still answer events, and their records and files would still be listed.
      */
     private static void isolate() {
         try {
@@ -67,6 +85,48 @@ public final class TestSupport {
             throw new AssertionError(e);
         }
         com.galnefen.janchor.db.DBManager.init(RuntimeEnvironment.getApplication());
+        // AppfolderConstant.BASE_DIR is fixed in the test that first loads it, and FileProvider keeps the roots of
+        // the test that first uses it: every test's external storage is that one folder, the app's files emptied,
+        // with a camera folder as a device has.
+        File base = new File(com.galnefen.janchor.constants.AppfolderConstant.BASE_DIR);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(base.getParentFile().toPath());
+        delete(base);
+        new File(base.getParentFile(), "DCIM").mkdirs();
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        for (int i = 0; children != null && i < children.length; i++) {
+            delete(children[i]);
+        }
+        file.delete();
+    }
+
+    /**
+     * Ends the screens the test left open, newest first, as the system does when it finishes them: paused,
+     * stopped, destroyed, their windows removed. Their subscriptions, listeners and players end with them,
+     * so no answer they asked for reaches their views once Robolectric sets up the next test (an @After).
+     */
+    public static void endScreens() {
+        Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        List<Activity> open = new ArrayList<>(screens.keySet());
+        for (int i = open.size() - 1; i >= 0; i--) {
+            Activity a = open.get(i);
+            if (screens.get(a) == 3) {
+                instrumentation.callActivityOnPause(a);
+            }
+            if (screens.get(a) == 2) {
+                ReflectionHelpers.callInstanceMethod(Activity.class, a, "performStop",
+                        ReflectionHelpers.ClassParameter.from(boolean.class, false),
+                        ReflectionHelpers.ClassParameter.from(String.class, "the test ended"));
+            }
+            instrumentation.callActivityOnDestroy(a);
+            View decor = a.getWindow().peekDecorView();
+            if (decor != null && decor.isAttachedToWindow()) {
+                a.getWindowManager().removeViewImmediate(decor);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void grantAll() {

@@ -41,6 +41,7 @@ public class ConnectingActivityTest {
 
     @After
     public void deskBack() {
+        TestSupport.endScreens();
         InterLiveController.DESK_ANSWER_DELAY = 1000;
         InterLiveController.deskOnline = InterLiveController.deskReachable = InterLiveController.deskAccepts = true;
     }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.provider.MediaStore;
@@ -73,7 +72,6 @@ public class LiveActivityTest {
     @Before
     public void device() {
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
-        new File(Environment.getExternalStorageDirectory(), "DCIM").mkdirs();
     }
 
     static Object get(Object o, Class<?> c, String name) throws Exception {
@@ -145,6 +143,7 @@ public class LiveActivityTest {
     @After
     public void idle() {
         idleFor(100);
+        endScreens();
     }
 
     private String text(int id) {

@@ -6,10 +6,12 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.galnefen.janchor.R;
+import com.galnefen.janchor.TestSupport;
 import com.galnefen.janchor.beans.ConfigParamType;
 import com.galnefen.janchor.beans.RowsBean;
 import com.galnefen.janchor.utils.CommonUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,10 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "h1280dp")
 public class LiveCreateActivityTest {
+    @After
+    public void endScreens() {
+        TestSupport.endScreens();
+    }
 
     @Test
     public void createLive() {

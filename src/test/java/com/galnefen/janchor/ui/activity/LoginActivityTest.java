@@ -7,12 +7,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galnefen.janchor.R;
+import com.galnefen.janchor.TestSupport;
 import com.galnefen.janchor.beans.RowsBean;
 import com.galnefen.janchor.constants.ConfigType;
 import com.galnefen.janchor.service.UploadAddressService;
 import com.galnefen.janchor.utils.DaoPreference;
 import com.galnefen.janchor.utils.DaoPreference.PrefType;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginActivityTest {
+    @After
+    public void endScreens() {
+        TestSupport.endScreens();
+    }
+
     private StubServer server;
     private LoginActivity login;
 

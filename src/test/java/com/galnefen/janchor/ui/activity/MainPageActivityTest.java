@@ -5,7 +5,9 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.galnefen.janchor.R;
+import com.galnefen.janchor.TestSupport;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +22,10 @@ import static org.junit.Assert.*;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MainPageActivityTest {
+    @After
+    public void endScreens() {
+        TestSupport.endScreens();
+    }
 
     @Test
     public void tabsAndBackTwice() {

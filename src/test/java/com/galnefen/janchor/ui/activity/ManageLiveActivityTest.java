@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.galnefen.janchor.R;
+import com.galnefen.janchor.TestSupport;
 import com.galnefen.janchor.adapter.LiveListAdapter;
 import com.galnefen.janchor.beans.ProgramLiveVideoBean;
 import com.galnefen.janchor.beans.RowsBean;
@@ -22,6 +23,7 @@ import com.mob.tools.MobUIShell;
 import com.tencent.smtt.sdk.WebView;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +51,11 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ManageLiveActivityTest {
+    @After
+    public void endScreens() {
+        TestSupport.endScreens();
+    }
+
     public static final String VOD = "http://play.example/vod/";
 
     @Before

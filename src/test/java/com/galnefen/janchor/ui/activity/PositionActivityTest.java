@@ -16,6 +16,7 @@ import com.galnefen.janchor.service.UploadAddressService;
 import com.galnefen.janchor.utils.DaoPreference;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,10 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = PositionActivityTest.PlaceGeocoder.class)
 public class PositionActivityTest {
+    @After
+    public void endScreens() {
+        TestSupport.endScreens();
+    }
 
     /** A geocoder that knows one place. */
     @Implements(Geocoder.class)

@@ -7,8 +7,10 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import com.galnefen.janchor.R;
+import com.galnefen.janchor.TestSupport;
 import com.galnefen.janchor.global.GlobalApplication;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,10 @@ import static org.junit.Assert.*;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SimplePlayerActivityTest {
+    @After
+    public void endScreens() {
+        TestSupport.endScreens();
+    }
 
     /** Off Wi-Fi it asks first, then plays sized to the 16:9 video; full screen, volume drag, tap and back work. */
     @Test

@@ -32,6 +32,7 @@ public class UploadPreviewActivityTest {
     @After
     public void settle() {
         TestSupport.idleFor(10);
+        TestSupport.endScreens();
     }
 
     /** The add tile shows while fewer than 9 files are chosen; it reopens the picker with them. */

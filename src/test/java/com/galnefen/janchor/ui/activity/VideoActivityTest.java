@@ -12,6 +12,7 @@ import com.galnefen.janchor.R;
 import com.galnefen.janchor.TestSupport;
 import com.galnefen.livesdk.inter.impl.InterLiveController;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoActivityTest {
+    @After
+    public void endScreens() {
+        TestSupport.endScreens();
+    }
 
     /** The answered call shows both previews and the call time; flash, mute, switch, zoom, swap, hide and exit work. */
     @Test

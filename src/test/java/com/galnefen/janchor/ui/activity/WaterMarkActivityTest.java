@@ -22,6 +22,7 @@ import com.wq.photo.widget.PickConfig;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WaterMarkActivityTest {
+    @After
+    public void endScreens() {
+        TestSupport.endScreens();
+    }
 
     /** At most one switch is on; the choice is kept as "0"/"1"/"2" and restored on the next visit. */
     @Test

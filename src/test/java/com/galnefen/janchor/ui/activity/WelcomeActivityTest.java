@@ -15,6 +15,7 @@ import com.galnefen.janchor.TestSupport;
 import com.galnefen.janchor.global.GlobalApplication;
 import com.galnefen.janchor.ui.biz.LiveSDKBiz;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WelcomeActivityTest {
+    @After
+    public void endScreens() {
+        TestSupport.endScreens();
+    }
 
     /** The launcher's activity, as the manifest declares it. */
     public static Activity launch() {

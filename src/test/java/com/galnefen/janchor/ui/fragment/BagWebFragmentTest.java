@@ -14,6 +14,7 @@ import com.galnefen.janchor.R;
 import com.galnefen.janchor.TestSupport;
 import com.galnefen.janchor.ui.activity.MainPageActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BagWebFragmentTest {
+    @After
+    public void endScreens() {
+        TestSupport.endScreens();
+    }
 
     /** The portal page loads, links stay inside, pull reloads, mailto/tel go out, offline shows the retry panel, closing the page destroys the web view. */
     @Test

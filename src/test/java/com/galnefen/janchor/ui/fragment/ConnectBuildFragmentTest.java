@@ -17,6 +17,7 @@ import com.galnefen.janchor.ui.activity.LiveActivityTest;
 import com.galnefen.janchor.ui.activity.LoginActivity;
 import com.galnefen.janchor.utils.DaoPreference;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,10 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ConnectBuildFragmentTest {
+    @After
+    public void endScreens() {
+        TestSupport.endScreens();
+    }
 
     /** Codes of the last month, newest first, 10 a page then load-more; one older than a month is left out; a tap fills the code. */
     @Test

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.galnefen.janchor.R;
+import com.galnefen.janchor.TestSupport;
 import com.galnefen.janchor.adapter.LiveHallAdapter;
 import com.galnefen.janchor.beans.EventBusMsg;
 import com.galnefen.janchor.beans.MsgBean;
@@ -24,6 +25,7 @@ import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +52,11 @@ import static org.junit.Assert.*;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LiveHallFragmentTest {
+    @After
+    public void endScreens() {
+        TestSupport.endScreens();
+    }
+
     private StubServer server;
     private ManageLiveActivity a;
     private RecyclerView list;

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galnefen.janchor.R;
+import com.galnefen.janchor.TestSupport;
 import com.galnefen.janchor.adapter.LiveListAdapter;
 import com.galnefen.janchor.beans.RowsBean;
 import com.galnefen.janchor.db.DBManager;
@@ -20,6 +21,7 @@ import com.galnefen.janchor.ui.activity.ManageLiveActivity;
 import com.galnefen.janchor.utils.DaoPreference;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +47,11 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "h1280dp")
 public class LiveListFragmentTest {
+    @After
+    public void endScreens() {
+        TestSupport.endScreens();
+    }
+
     private MainPageActivity main;
     private SwipeRecyclerView list;
 

@@ -15,7 +15,9 @@ import com.galnefen.janchor.helper.LiveHelper;
 import com.galnefen.janchor.ui.activity.AboutActivity;
 import com.galnefen.janchor.ui.activity.MainPageActivity;
 import com.galnefen.janchor.utils.DaoPreference;
+import com.galnefen.janchor.utils.WipeCacheManger;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +40,10 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingFragmentTest {
+    @After
+    public void endScreens() {
+        TestSupport.endScreens();
+    }
 
     /** Header from the stored profile, the two kept switches, clearing the cache after confirming, and About with the version. */
     @Test
@@ -60,7 +66,14 @@ public class SettingFragmentTest {
 
         TextView cache = main.findViewById(R.id.tv_cache);
         ImageView headImg = main.findViewById(R.id.img_head);
-        waitFor("cache size", () -> cache.getText().toString().equals("2.0 MB"));
+        // The page shows the last calculation's total at once, and this one's when it arrives; one that ends
+        // before initUI adds the page's listener reports to nobody. Asked again, as the page asks when opened.
+        waitFor("cache size", () -> {
+            if (!cache.getText().toString().equals("2.0 MB")) {
+                WipeCacheManger.getInstance().getCacheSize();
+            }
+            return cache.getText().toString().equals("2.0 MB");
+        });
         waitFor("head icon", () -> headImg.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) headImg.getDrawable()).getBitmap().getPixel(5, 5) == Color.RED);
         assertEquals("主播小安", text(main, R.id.tv_userName));

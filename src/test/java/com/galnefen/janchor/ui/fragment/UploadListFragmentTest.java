@@ -266,6 +266,7 @@ public class UploadListFragmentTest {
     @After
     public void settle() {
         TestSupport.idleFor(10);
+        TestSupport.endScreens();
     }
 
     // ---- the user's steps ----
