@@ -120,6 +120,16 @@ public class ManageLiveActivityTest {
         fail("no button " + text);
     }
 
+    /** Taps full screen and turns the device to landscape as asked; returns the player. */
+    static View fullScreen(ActivityController<? extends android.app.Activity> c) {
+        click(c.get().findViewById(R.id.iv_full_screen));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, c.get().getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        c.configurationChange();
+        idleFor(100);
+        return player(c.get());
+    }
+
     static void touch(View v, int action, float x, float y) {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
@@ -152,12 +162,7 @@ public class ManageLiveActivityTest {
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_sina));
         assertTrue(nextIntent(MobUIShell.class).getStringExtra("text").contains("/live/103"));
 
-        click(a.findViewById(R.id.iv_full_screen));
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
-        RuntimeEnvironment.setQualifiers("+land");
-        c.configurationChange();
-        idleFor(100);
-        View p = player(a);
+        View p = fullScreen(c);
         int w = a.getFullScreenWith();
         float h = a.getFullScreenHeight();
         drag(p, w - 10, h / 2, -h / 16);

@@ -55,12 +55,7 @@ public class SimplePlayerActivityTest {
         assertEquals(405, a.findViewById(R.id.vod_content).getLayoutParams().height);
         shot(a, "i10_simple_player");
 
-        click(a.findViewById(R.id.iv_full_screen));
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
-        RuntimeEnvironment.setQualifiers("+land");
-        c.configurationChange();
-        idleFor(100);
-        View p = player(a);
+        View p = fullScreen(c);
         int w = a.getFullScreenWith();
         float h = a.getFullScreenHeight();
         drag(p, w - 10, h / 2, h / 16);
