@@ -79,6 +79,7 @@ public class LiveHallAdapter extends BaseMultiItemQuickAdapter<MsgBean, BaseView
                 showAudio(initAttachFrame(helper), item);
                 break;
             default:
+                initAttachFrame(helper).setVisibility(View.GONE);
                 break;
         }
         helper.setOnClickListener(R.id.iv_delete,v->{
@@ -218,6 +219,7 @@ public class LiveHallAdapter extends BaseMultiItemQuickAdapter<MsgBean, BaseView
             }
             View imgItem = createImageView(index, imgs, attachViewWith, mContext.getResources().getDimensionPixelSize(R.dimen.length_5dp));
             if (imgItem != null && flParent != null) {
+                imgItem.setTag(item);
                 flParent.addView(imgItem);
             }
         }
@@ -384,9 +386,10 @@ public class LiveHallAdapter extends BaseMultiItemQuickAdapter<MsgBean, BaseView
                 }
                 if (onAttachClickListener != null) {
                     //上一条信息的图片url
-                    ArrayList<String> beforeList = getImgList(false, index);
+                    int msgIndex = frame.getTag() != null ? mData.indexOf(frame.getTag()) : index;
+                    ArrayList<String> beforeList = getImgList(false, msgIndex);
                     //下一条信息的图片url
-                    ArrayList<String> afterList = getImgList(true, index);
+                    ArrayList<String> afterList = getImgList(true, msgIndex);
                     ArrayList<String> imgList = new ArrayList<>();
 
                     if(beforeList != null) {
