@@ -47,7 +47,7 @@ public class TextStickerColorAdapter extends RecyclerView.Adapter<TextStickerCol
         final int color = typedArray.getColor(position, Color.WHITE);
         // The item background must be a GradientDrawable, for example a shape drawable, or this
         // cast throws. Its fill is recolored per row.
-        GradientDrawable colorBg = (GradientDrawable) holder.color_view.getBackground();
+        GradientDrawable colorBg = (GradientDrawable) holder.color_view.getBackground().mutate();
         colorBg.setColor(color);
         // setBackground exists from API 16. Older versions use the deprecated
         // setBackgroundDrawable.
