@@ -110,7 +110,8 @@ public class UploadListAdapter extends BaseQuickAdapter<UploadInfo, BaseViewHold
                         .setGone(R.id.txt_upload_error, false)
                         .setGone(R.id.txt_upload_info, false)
                         .setImageResource(R.id.img_status, R.mipmap.img_pause)
-                        .setGone(R.id.img_status, true);
+                        .setGone(R.id.img_status, true)
+                        .setGone(R.id.progress_bar, true);
                 break;
             case 0:
                 progressBar.setProgressDrawable(mContext.getResources().getDrawable(R.drawable.shape_progressbar_pause));
