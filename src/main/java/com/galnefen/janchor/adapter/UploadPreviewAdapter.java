@@ -39,8 +39,11 @@ public class UploadPreviewAdapter extends BaseQuickAdapter<String, BaseViewHolde
 
         // The "add" entry is the add tile and has no file behind it, so it gets no duration
         // lookup.
+        tv_video_len.setTag(item);
         if(!"add".equals(item)) {
             camputingVideoTime(item, tv_video_len, "加载中...");
+        } else {
+            tv_video_len.setVisibility(View.GONE);
         }
         helper.addOnClickListener(R.id.iv_cover);
     }
@@ -99,13 +102,25 @@ public class UploadPreviewAdapter extends BaseQuickAdapter<String, BaseViewHolde
                         ((Activity)mContext).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                tv_video_len.setText(getHMS(duration));
+                                if(filePath.equals(tv_video_len.getTag())) {
+                                    tv_video_len.setText(getHMS(duration));
+                                }
                             }
                         });
                     }
 
                 }catch (IOException e){
                     e.printStackTrace();
+                    if(mContext != null && mContext instanceof Activity && !((Activity)mContext).isFinishing()) {
+                        ((Activity)mContext).runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if(filePath.equals(tv_video_len.getTag())) {
+                                    tv_video_len.setText("加载失败");
+                                }
+                            }
+                        });
+                    }
                 }finally {
                     // Release runs in finally, so the player is freed even when setDataSource or
                     // prepare throws.
