@@ -134,6 +134,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         if (needEventBus()) {
             EventBus.getDefault().unregister(this);
         }
+        dismissWaitingDlg();
         super.onDestroy();
         KLog.i(TAG);
     }
