@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 
 /**
  *
@@ -143,7 +144,11 @@ public class ChannelMenuBean implements Parcelable{
      */
     public String getClientUrl(){
         if(menuUrlBean == null){
-            menuUrlBean = JSON.parseObject(getMenuUrl(),MenuUrlBean.class);
+            try {
+                menuUrlBean = JSON.parseObject(getMenuUrl(),MenuUrlBean.class);
+            } catch (JSONException e) {
+                menuUrlBean = null;
+            }
         }
         if(menuUrlBean != null){
             return menuUrlBean.getClientPageUrl();
