@@ -37,10 +37,10 @@ public class LiveHelper
                 Map.Entry<List<String>, Boolean> entry = (Map.Entry<List<String>, Boolean>) it.next();
                 keyList = entry.getKey();
                 String keyContent = keyList.get(0);
-                // Parsing happens before the text comparison. Every value reached before a match
-                // must be an integer string, or NumberFormatException is thrown.
-                int keyValue = Integer.valueOf(keyList.get(1));
+                // Only the matched value is parsed, after the text comparison. A fractional value
+                // is truncated to its integer part.
                 if(keyContent.equals(targetVal)){
+                    int keyValue = Double.valueOf(keyList.get(1)).intValue();
                     return keyValue;
                 }
             }
