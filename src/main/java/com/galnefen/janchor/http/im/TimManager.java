@@ -29,6 +29,7 @@ public class TimManager {
     public static boolean hasInit;
     private static boolean hasLogin;
     private static Runnable joinAfterLogin;//登录完成前请求的加群
+    private static String joinAfterLoginId;
     public static void initIm(){
         TopicInitParamBean topicInitParam = getTopicInitParam();
         if(topicInitParam!=null){
@@ -134,6 +135,7 @@ public class TimManager {
         }
         if (!hasLogin) {
             joinAfterLogin = () -> joinGroup(id, timCallback);
+            joinAfterLoginId = id;
             return;
         }
         TIMGroupManager.getInstance().applyJoinGroup(id,"",timCallback);
@@ -144,6 +146,9 @@ public class TimManager {
         if(TextUtils.isEmpty(id)){
             return;
         }
+        if (!hasLogin && id.equals(joinAfterLoginId)) {
+            joinAfterLogin = null;
+        }
         TIMGroupManager.getInstance().quitGroup(id,timCallback);
     }
     //退出群组
@@ -151,6 +156,9 @@ public class TimManager {
         KLog.d(id);
         if(TextUtils.isEmpty(id)){
             return;
+        }
+        if (!hasLogin && id.equals(joinAfterLoginId)) {
+            joinAfterLogin = null;
         }
         TIMGroupManager.getInstance().quitGroup(id,new TIMCallBack() {
             @Override
