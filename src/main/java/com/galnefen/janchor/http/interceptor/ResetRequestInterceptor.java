@@ -100,6 +100,9 @@ public class ResetRequestInterceptor implements Interceptor {
         if (!TextUtils.isEmpty(params)) {
             long time = DateUtil.getCurrentTimeLong();
             TopicInitParamBean initParamBean = getTopicInitParam();
+            if (initParamBean == null) {
+                return request;
+            }
             String appKey = initParamBean.getKey();
             String secure = initParamBean.getSecret();
             String message = String.format("service=%s&securitykey=%s&timestamp=%s&param=%s"
