@@ -30,6 +30,7 @@ public class ResponseInterceptor implements Interceptor {
 
         ResponseBody body = response.body();
         BufferedSource source = body.source();
+        source.request(Long.MAX_VALUE);
         Charset charset = UTF8;
         MediaType contentType = response.body().contentType();
         if (contentType != null) {
