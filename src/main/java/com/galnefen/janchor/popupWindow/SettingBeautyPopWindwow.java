@@ -203,7 +203,14 @@ public class SettingBeautyPopWindwow extends PopupWindow implements SeekBar.OnSe
         String _filter = DaoPreference.getKeyValue(DaoPreference.PrefType.FILTER, "0");
         // The filter is stored as int text; malformed text makes parseInt throw.
         filter = Integer.parseInt(_filter);
-        lv_setting_filter.smoothScrollToPosition(filter);
+        int position = 0;
+        for (int i = 0; i < filterInt.length; i++) {
+            if (filterInt[i] == filter) {
+                position = i;
+                break;
+            }
+        }
+        lv_setting_filter.smoothScrollToPosition(position);
 
         boolean isFilterChecked = Boolean.valueOf(DaoPreference.getKeyValue(DaoPreference.PrefType.FILTER_OPEN,"true"));
 
@@ -213,7 +220,7 @@ public class SettingBeautyPopWindwow extends PopupWindow implements SeekBar.OnSe
         seekBar_light.setProgress(whiteProgress);
         seekBar_saturation.setProgress(redProgress);
         mBeautyFilterAdapter.setIsChecked(isFilterChecked);
-        mBeautyFilterAdapter.setSelectPosition(filter);
+        mBeautyFilterAdapter.setSelectPosition(position);
 
         setTextProgressChange(text_progress_buffing,beautyProgress);
         setTextProgressChange(text_progress_light,whiteProgress);
