@@ -80,6 +80,7 @@ public class SharePopWindow extends PopupWindow implements View.OnKeyListener {
 
         setContentView(root);
         ButterKnife.bind(this, root);
+        txtCancel.setVisibility(needCancelBtn ? View.VISIBLE : View.GONE);
 
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
