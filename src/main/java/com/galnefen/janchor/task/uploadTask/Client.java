@@ -29,6 +29,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.net.SocketTimeoutException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -244,7 +245,8 @@ public final class Client {
                         KLog.e(throwable.getMessage());
                         String message = throwable.getMessage();
                         // On timeout retry through the backup upload url
-                        if (message != null && message.toLowerCase().contains("timeout")) {
+                        if (throwable instanceof SocketTimeoutException
+                                || (message != null && message.toLowerCase().contains("timeout"))) {
                             directUploadByBakUrl(path, commonListener);
                         } else {
                             commonListener.response(null);
@@ -261,7 +263,8 @@ public final class Client {
         File file = new File(path);
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
-        MultipartBody.Part body = MultipartBody.Part.create(requestBody);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("file",
+                file.getName(), requestBody);
         rxManager.register(new RetrofitUploadHelper.Builder()
                 .baseUploadUrl(fileuploadurl1)
                 .build()
