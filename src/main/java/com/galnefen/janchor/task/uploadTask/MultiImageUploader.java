@@ -192,6 +192,8 @@ public class MultiImageUploader implements Runnable {
                         //记录状态
                         record(host, cid);
                         nextTask(0, 0);
+                    } else {
+                        completionHandler.complete(recorderKey, -1);
                     }
                 } else {
                     completionHandler.complete(recorderKey, -1);
@@ -326,6 +328,11 @@ public class MultiImageUploader implements Runnable {
                 if (multiImageRecordBean != null && !TextUtils.isEmpty(multiImageRecordBean.getRemoteurl())) {
                     if (needContinue()) {
                         try {
+                            file.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        try {
                             file = new RandomAccessFile(localFile, "r");
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
@@ -371,6 +378,8 @@ public class MultiImageUploader implements Runnable {
                                         userUploadOpt.progressHandler.multiProgress(recorderKey, speed, percent, index);
                                     }
                                 }
+                            } else {
+                                completionHandler.complete(recorderKey, -1);
                             }
                         } else {
                             completionHandler.complete(recorderKey, -1);
