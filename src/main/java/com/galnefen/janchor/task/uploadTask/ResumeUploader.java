@@ -273,8 +273,8 @@ public class ResumeUploader implements Runnable {
                     closeFileContxt.put("updatetvodfile", updatetvodfile);
                 }else {
                     JSONObject fastupload = new JSONObject();
-                    fastupload.put("taskid", fileRecordBean.getCid().split("\\.")[0]);
-                    fastupload.put("tmpcid", fileRecordBean.getCid().split("\\.")[0] + ".fastupload");
+                    fastupload.put("taskid", cid.split("\\.")[0]);
+                    fastupload.put("tmpcid", cid.split("\\.")[0] + ".fastupload");
                     closeFileContxt.put("fastupload", fastupload);
                     KLog.d("closeFile context=" + closeFileContxt.toString());
                 }
@@ -463,6 +463,7 @@ public class ResumeUploader implements Runnable {
         long totalSize = fileRecordBean.getSize();
         host = fileRecordBean.getHost();
         cid = fileRecordBean.getCid();
+        sharetarget.clear();
         if (!TextUtils.isEmpty(fileRecordBean.getSharetarget())) {
             String[] target = fileRecordBean.getSharetarget().split(",");
             for (String text : target) {
