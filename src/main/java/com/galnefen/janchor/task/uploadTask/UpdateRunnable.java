@@ -14,7 +14,7 @@ public class UpdateRunnable extends UploadThreadRunnable {
 
     private final MaterialUploadTask mSelection;
     private EventBus bus;
-    private boolean isCancel;
+    private volatile boolean isCancel;
     private int percent;
     private BaseHandler baseHandler;
 
@@ -37,7 +37,7 @@ public class UpdateRunnable extends UploadThreadRunnable {
         if (mSelection.getUploadState() == 2) {
             mSelection.setUploadState(3);
             percent = mSelection.getUploadInfo().getPercent();
-            // Each pass posts message 1, stores percent, then adds 2. A stored 100 sets state 5.
+            // Each pass posts message 1, stores percent, then adds 2 (capped at 100). A stored 100 sets state 5.
             while (percent <= 100) {
                 if (isCancel()) {
                     //设置为暂停状态
@@ -56,7 +56,7 @@ public class UpdateRunnable extends UploadThreadRunnable {
                 }
                 baseHandler.sendEmptyMessage(1);
                 mSelection.getUploadInfo().setPercent(percent);
-                percent += 2;
+                percent = (percent < 100) ? Math.min(percent + 2, 100) : percent + 2;
             }
         }
     }
