@@ -122,7 +122,7 @@ public class UploadUIManager {
         UploadInfo uploadInfo = getMyWorkBeanByKey(key);
         // greenDAO's unique() returns null when no row matches and throws when more than one does.
         FileRecordBean bean = DBManager.getDaoSession().getFileRecordBeanDao().queryBuilder().where(FileRecordBeanDao.Properties.RecordKey.eq(key)).unique();
-        DBManager.getDaoSession().delete(bean);
+        if (bean != null) DBManager.getDaoSession().delete(bean);
         ResumeUploader uploader = GlobalApplication.getInstance().getUploadController().getResumeUploader(key);
         if (uploader != null) {
             // A running upload stops at the next chunk boundary and reports -4.
