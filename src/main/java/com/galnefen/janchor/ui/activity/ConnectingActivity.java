@@ -117,6 +117,8 @@ public class ConnectingActivity extends BaseActivity {
 
     private LiveSDKBiz sdkBiz = null;
 
+    private Handler callTimerHandler;//延时启动呼叫超时定时器
+
     @Override
     protected void initView(Bundle savedInstanceState) {
         // initData, the timers and the hangup button all dereference sdkBiz, so it has to be
@@ -168,7 +170,8 @@ public class ConnectingActivity extends BaseActivity {
         KLog.d("开启呼叫超时定时器，延时500ms");
         // The new Handler runs on the calling thread's looper, so the timer callbacks touch views
         // on that thread.
-        new Handler().postDelayed(new Runnable() {
+        callTimerHandler = new Handler();
+        callTimerHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 calling_CountDown.start();
@@ -178,6 +181,9 @@ public class ConnectingActivity extends BaseActivity {
     }
 
     private void stopCallTimer() {
+        if (callTimerHandler != null) {
+            callTimerHandler.removeCallbacksAndMessages(null);
+        }
         if (calling_CountDown != null) {
             calling_CountDown.cancel();
             KLog.d("关闭呼叫超时定时器");
