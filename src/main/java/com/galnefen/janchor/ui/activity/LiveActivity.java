@@ -390,6 +390,9 @@ public class LiveActivity extends BaseMVPActivity<LiveConstract.LivePresenter> i
         if (bluetoothReceiver != null) {
             unregisterReceiver(bluetoothReceiver);
         }
+        AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+        audioManager.stopBluetoothSco();
+        audioManager.setBluetoothScoOn(false);
         // Put orientation back to portrait, because getLayoutId may have forced landscape.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//销毁的还原
         mPresenter.onActivityDestory();
@@ -572,6 +575,7 @@ public class LiveActivity extends BaseMVPActivity<LiveConstract.LivePresenter> i
                     imgFlashLiving.setOnClickListener(this);
                     txtFlashLiving.setOnClickListener(this);
                     imgDanmu.setOnClickListener(this);
+                    txtDanmu.setOnClickListener(this);
                     imgMuteLiving.setOnClickListener(this);
                     txtMuteLiving.setOnClickListener(this);
                     imgShare.setOnClickListener(this);
