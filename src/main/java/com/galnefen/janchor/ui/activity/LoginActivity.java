@@ -168,6 +168,8 @@ public class LoginActivity extends BaseMVPActivity<LoginContract.LoginPresenter>
                 etAccount.requestFocus();
                 isLiveCode = false;
                 etPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                imgHide.setImageResource(R.mipmap.input_unsee);
+                showPwd = false;
                 break;
             case R.id.live_code:
                 liveCode.setTextColor(getResources().getColor(R.color.logoin_text_checked));
