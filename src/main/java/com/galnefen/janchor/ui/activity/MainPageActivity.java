@@ -99,11 +99,12 @@ public class MainPageActivity extends BaseActivity {
         bagTagTxt.setCompoundDrawables(null, drawabletop, null, null);
 
         // Add order below fixes page positions 0–4.
-        liveListFragment = LiveListFragment.newInstance();
-        uploadListFragment = new UploadListFragment();
-        connectBuildFragment = new ConnectBuildFragment();
-        bagWebFragment = new BagWebFragment();
-        settingFragment = new SettingFragment();
+        // After recreation the pager reattaches restored fragments, so those are reused when present.
+        liveListFragment = findPagerFragment(0) != null ? findPagerFragment(0) : LiveListFragment.newInstance();
+        uploadListFragment = findPagerFragment(1) != null ? (UploadListFragment) findPagerFragment(1) : new UploadListFragment();
+        connectBuildFragment = findPagerFragment(2) != null ? (ConnectBuildFragment) findPagerFragment(2) : new ConnectBuildFragment();
+        bagWebFragment = findPagerFragment(3) != null ? (BagWebFragment) findPagerFragment(3) : new BagWebFragment();
+        settingFragment = findPagerFragment(4) != null ? (SettingFragment) findPagerFragment(4) : new SettingFragment();
         fragmentList.add(liveListFragment);
         fragmentList.add(uploadListFragment);
         fragmentList.add(connectBuildFragment);
@@ -203,6 +204,9 @@ public class MainPageActivity extends BaseActivity {
                 break;
             case 1:
                 setTransferView();
+                if (uploadListFragment != null && uploadListFragment.isChoiceModel()) {
+                    txtRight.setText("取消");
+                }
                 break;
             case 2:
                 setLianxianView();
@@ -214,6 +218,10 @@ public class MainPageActivity extends BaseActivity {
                 setSettingView();
                 break;
         }
+    }
+
+    private Fragment findPagerFragment(int position) {
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + vpMain.getId() + ":" + position);
     }
 
     @OnClick({R.id.vchannel_tag_txt, R.id.transfer_tag_txt, R.id.connect_tag_txt, R.id.bag_tag_txt, R.id.setting_tag_txt,
@@ -353,6 +361,9 @@ public class MainPageActivity extends BaseActivity {
     public void openTransferPage() {
         mCurrentPosition = 1;
         vchannelTagTxt.setSelected(false);
+        connectTagTxt.setSelected(false);
+        bagTagTxt.setSelected(false);
+        settingTagTxt.setSelected(false);
         setTransferView();
         vpMain.setCurrentItem(mCurrentPosition);
     }
