@@ -357,7 +357,7 @@ public class ManageLiveActivity extends BaseMVPActivity<ManageLiveContract.Manag
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
                 try {
-                    if ((url.startsWith("mailto://") || url.startsWith("tel://"))) {//API自带的 mailto 和 tel 跳转
+                    if ((url.startsWith("mailto:") || url.startsWith("tel:"))) {//API自带的 mailto 和 tel 跳转
                         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
                         return true;
