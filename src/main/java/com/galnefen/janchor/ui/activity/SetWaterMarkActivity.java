@@ -304,6 +304,10 @@ public class SetWaterMarkActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
+        mHandler.removeMessages(EDIT_OK);
+        Message msg = Message.obtain();
+        msg.what = EDIT_OK;
+        handleActMessage(msg);
         saveMarkInfo();
     }
 
