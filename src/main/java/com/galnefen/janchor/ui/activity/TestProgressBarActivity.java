@@ -16,6 +16,7 @@ public class TestProgressBarActivity extends AppCompatActivity {
     @BindView(R.id.progress_bar)
     ProgressBar progressBar;
     int progress = 0;
+    private Thread worker;
     /**
      * Created on the main thread, so handleMessage runs there. It is the only place progressBar is
      * touched; the worker thread only posts values.
@@ -36,15 +37,16 @@ public class TestProgressBarActivity extends AppCompatActivity {
         setContentView(R.layout.activity_test_progress_bar);
         ButterKnife.bind(this);
         progressBar.setMax(100);
-        new Thread(new Runnable() {
+        worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 // One step every 500 ms, so 0 to 100 takes about 50 seconds.
-                while (progress < 100) {
+                while (progress < 100 && !Thread.currentThread().isInterrupted()) {
                     try {
                         Thread.sleep(500);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                     progress++;
                     Message msg = handler.obtainMessage();
@@ -52,6 +54,14 @@ public class TestProgressBarActivity extends AppCompatActivity {
                     handler.sendMessage(msg);
                 }
             }
-        }).start();
+        });
+        worker.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        worker.interrupt();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
