@@ -21,6 +21,7 @@ import com.galnefen.janchor.http.api.ChooseUserApi;
 import com.galnefen.janchor.utils.DaoPreference;
 import com.galnefen.janchor.utils.log.KLog;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -50,6 +51,7 @@ public class UploadChooseUserActivity extends BaseActivity {
      * close the screen at once.
      */
     private boolean isInitView = true;
+    private Disposable queryDisposable;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -107,7 +109,7 @@ public class UploadChooseUserActivity extends BaseActivity {
     private void query() {
         // On success this only replaces datas. Nothing on screen changes and the activity stays
         // open.
-        RetrofitHelper.getInstance().createApi(ChooseUserApi.class)
+        queryDisposable = RetrofitHelper.getInstance().createApi(ChooseUserApi.class)
                 .getUserList(DaoPreference.getKeyValue(DaoPreference.PrefType.LOGIN_NAME, ""),
                         "1", "500")
                 .compose(RxHelper.rxSchedulerHelper())
@@ -142,6 +144,14 @@ public class UploadChooseUserActivity extends BaseActivity {
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queryDisposable != null) {
+            queryDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
