@@ -602,6 +602,12 @@ public class VideoActivity extends BaseVideoActivityYF
         super.onStop();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong(SAVED_TIME, beginTime);
+    }
+
     /**
      * 释放资源并注销广播接收器
      */
@@ -611,6 +617,11 @@ public class VideoActivity extends BaseVideoActivityYF
         // receivers are unregistered after super.onDestroy. unregisterReceiver nulls each field,
         // so a second call skips them.
         delaytimer.cancel();
+        QosCounter.cancel();
+        changeBackgroundHandler.removeCallbacksAndMessages(null);
+        if (timerHandler != null) {
+            timerHandler.removeCallbacksAndMessages(null);
+        }
         sdkBiz.release();
         AppManager.getAppManager().finishActivity();
         super.onDestroy();
