@@ -565,7 +565,7 @@ public class LiveSDKBiz {
     public void setMute(boolean ismute){
         // State is overwritten from LiveController.isPushLive. When it is true, state becomes
         // "live" and nothing is muted.
-        state= LiveController.isPushLive?"live":"interactive";
+        state= LiveController.isPushLive?"live":(null != galnefenInteractiveClient ? "interactive" : "");
         switch (state){
             case "interactive":
                 galnefenInteractiveClient.setMute(ismute);
