@@ -4,8 +4,8 @@ import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.galnefen.janchor.R;
 
 /**
- * Load-more footer of the app's lists: a small spinner with "加载中..." and an end line when there
- * is nothing more.
+ * Load-more footer of the app's lists: a small spinner with "加载中...", an end line when there
+ * is nothing more and a retry line when a page failed.
  */
 public class CustomLoadMoreView extends LoadMoreView {
 
@@ -22,5 +22,10 @@ public class CustomLoadMoreView extends LoadMoreView {
     @Override
     protected int getLoadEndViewId() {
         return R.id.tv_load_end;
+    }
+
+    @Override
+    protected int getLoadFailViewId() {
+        return R.id.tv_load_fail;
     }
 }

@@ -205,6 +205,9 @@ public class LiveHallFragment extends BaseFragment implements LiveHallAdapter.On
                 .subscribe(resp -> {
                     ptrClassicFrameLayout.refreshComplete();
                     if (resp == null || !resp.isSuccess()) {
+                        if (queryType == QUERY_TYPE_LOAD_MORE) {
+                            commentAdapter.loadMoreFail();
+                        }
                         dealQueryFailed();
                         return;
                     }
@@ -229,6 +232,9 @@ public class LiveHallFragment extends BaseFragment implements LiveHallAdapter.On
                 }, e -> {
                     e.printStackTrace();
                     ptrClassicFrameLayout.refreshComplete();
+                    if (queryType == QUERY_TYPE_LOAD_MORE) {
+                        commentAdapter.loadMoreFail();
+                    }
                     dealQueryFailed();
                 });
     }
@@ -388,6 +394,9 @@ public class LiveHallFragment extends BaseFragment implements LiveHallAdapter.On
      */
     public void startReceiveImMsg() {
         //接受实时消息
+        if (getView() == null) {
+            return;
+        }
         conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, topicId);
         MessageEvent.getInstance().addObserver(this);
         RefreshEvent.getInstance().addObserver(this);
@@ -418,6 +427,9 @@ public class LiveHallFragment extends BaseFragment implements LiveHallAdapter.On
      * JSON for a MsgBean.
      */
     private void handleImMsg(TIMMessage msg) {
+        if (msg == null) {
+            return;
+        }
         TIMElem timElem = msg.getElement(0);
         switch (timElem.getType()) {
             case Custom:

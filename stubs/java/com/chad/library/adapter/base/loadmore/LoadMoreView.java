@@ -1,5 +1,5 @@
 // Stand-in for BaseRecyclerViewAdapterHelper's LoadMoreView: the footer row that shows the
-// load-more state. Subclasses name a layout and the ids of its loading and end views.
+// load-more state. Subclasses name a layout and the ids of its loading, end and fail views.
 package com.chad.library.adapter.base.loadmore;
 
 import android.view.LayoutInflater;
@@ -12,6 +12,7 @@ public abstract class LoadMoreView {
     public static final int STATUS_DEFAULT = 1;
     public static final int STATUS_LOADING = 2;
     public static final int STATUS_END = 3;
+    public static final int STATUS_FAIL = 4;
 
     private int mLoadMoreStatus = STATUS_DEFAULT;
 
@@ -30,6 +31,7 @@ public abstract class LoadMoreView {
     public void convert(BaseViewHolder holder) {
         show(holder, getLoadingViewId(), mLoadMoreStatus == STATUS_LOADING);
         show(holder, getLoadEndViewId(), mLoadMoreStatus == STATUS_END);
+        show(holder, getLoadFailViewId(), mLoadMoreStatus == STATUS_FAIL);
     }
 
     private void show(BaseViewHolder holder, int id, boolean visible) {
@@ -43,4 +45,6 @@ public abstract class LoadMoreView {
     protected abstract int getLoadingViewId();
 
     protected abstract int getLoadEndViewId();
+
+    protected abstract int getLoadFailViewId();
 }
