@@ -279,7 +279,7 @@ public class UploadListFragment extends BaseMVPFragment<UploadListConstract.Uplo
                     case R.id.cs_root:
                         // The last argument tells the presenter whether the pressed row is the
                         // first visible one.
-                        mPresenter.onLongClick(getBindActivity(), pos, view, pos == ((LinearLayoutManager) rcList.getLayoutManager()).findFirstVisibleItemPosition());
+                        mPresenter.onLongClick(getBindActivity(), pos, view, pos + 1 == Math.max(1, ((LinearLayoutManager) rcList.getLayoutManager()).findFirstVisibleItemPosition()));
                         break;
                 }
                 // Returning false leaves the long press unconsumed.
@@ -338,13 +338,14 @@ public class UploadListFragment extends BaseMVPFragment<UploadListConstract.Uplo
         // stopped.
         if (ptrLayout != null) {
             ptrLayout.refreshComplete();
-            // Null or empty shows the empty view and reports 0 to choiceAllListener, but mDatas
-            // keeps its previous rows.
+            // Null or empty shows the empty view and reports 0 to choiceAllListener, and the
+            // adapter shows mDatas, now empty.
             if (list == null || list.size() == 0) {
                 layoutNoData.setVisibility(View.VISIBLE);
                 tvNoData.setText("暂无上传任务");
                 ptrLayout.setVisibility(View.GONE);
-                uploadListAdapter.setNewData(null);
+                mDatas = list == null ? new ArrayList<>() : list;
+                uploadListAdapter.setNewData(mDatas);
                 if(choiceAllListener != null) {
                     choiceAllListener.response(0);
                 }
@@ -418,7 +419,7 @@ public class UploadListFragment extends BaseMVPFragment<UploadListConstract.Uplo
                     if (noNetWorkDialog == null){
                         noNetWorkDialog = new CommonDialog(getBindActivity());
                     }
-                    if (!"true".equals(noNetUploadHintOk)){
+                    if (!"true".equals(noNetUploadHintOk) && !noNetWorkDialog.isShowing()){
                         noNetWorkDialog = new CommonDialog(getBindActivity());
                         noNetWorkDialog.setMessage(R.string.http_network_error);
 
