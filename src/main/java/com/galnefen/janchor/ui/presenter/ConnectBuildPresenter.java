@@ -47,11 +47,12 @@ public class ConnectBuildPresenter extends ConnectBuildContract.ConnectingPresen
         if (TextUtils.isEmpty(uid))
             uid = "2333";
 
-        //获取该用户的全部记录条目，来计算页数
+        //获取该用户近一个月的记录条目，来计算页数
         List<HistoryConnectNum> allData = DBManager.getDaoSession()
                 .getHistoryConnectNumDao()
                 .queryBuilder()
                 .where(HistoryConnectNumDao.Properties.Uid.eq(uid))
+                .where(HistoryConnectNumDao.Properties.Time.ge(DateUtil.getOneMonthTime()))
                 .list();
 
         // page starts at 1: page 1 reads offset 0, page 3 reads offset 20, ten rows each, newest
@@ -65,9 +66,9 @@ public class ConnectBuildPresenter extends ConnectBuildContract.ConnectingPresen
                 .where(HistoryConnectNumDao.Properties.Time.ge(DateUtil.getOneMonthTime()))
                 .orderDesc(HistoryConnectNumDao.Properties.Time)
                 .list();
-        // The page count comes from every record of the uid. For example, 25 records give 25 / 10
-        // + 1 = 3.
-        int allDataSize = allData != null ? allData.size() / 10 + 1 : 0;
+        // The page count comes from the uid's records of the last month. For example, 25 records
+        // give (25 + 9) / 10 = 3.
+        int allDataSize = allData != null ? (allData.size() + 9) / 10 : 0;
 
         mIView.setData(data, allDataSize);
 
