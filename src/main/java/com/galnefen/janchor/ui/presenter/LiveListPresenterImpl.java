@@ -60,7 +60,7 @@ public class LiveListPresenterImpl extends LiveListContract.LiveListPresenter {
     @SuppressLint("CheckResult")
     @Override
     public void getLiveList(String keyword, int pageNo, int pageSize, int state, int sort) {
-        mIModel.getLiveList(keyword, pageNo, pageSize, state, sort).subscribe(liveListResp -> {
+        mRxManager.register(mIModel.getLiveList(keyword, pageNo, pageSize, state, sort).subscribe(liveListResp -> {
             // A non-negative rc counts as success; a negative one also shows the server message.
             if (liveListResp.getState().getRc() >= 0) {
                 if (liveListResp.getPagingrows() != null) {
@@ -75,7 +75,7 @@ public class LiveListPresenterImpl extends LiveListContract.LiveListPresenter {
         }, throwable -> {
             mIView.setData(null, 2);
             ToastUtils.showToast("获取失败");
-        });
+        }));
     }
 
     @Override
