@@ -424,8 +424,9 @@ public class LivePresenterImpl extends LiveConstract.LivePresenter implements IT
     @Override
     public void onActivityDestory() {
         if (null != mTxLivePusher) {
-            // Only the references are dropped here; the pusher is stopped by stopStream on the
-            // exit paths. The flash is saved as off, so the next session starts with it off.
+            // The pusher, recording and preview are stopped before the references are dropped.
+            // The flash is saved as off, so the next session starts with it off.
+            stopStream();
             mTxLivePusher = null;
         }
         mTxCloudVideoView = null;
@@ -536,9 +537,9 @@ public class LivePresenterImpl extends LiveConstract.LivePresenter implements IT
 
     // 将录制文件扫描到系统媒体库
     private void scanMedia(String filePath) {
-        // The substring starts at the last '/', so the title keeps the slash:
-        // "/DCIM/Camera/a(…).mp4" gives "/a(…).mp4".
-        String fileName = filePath.substring(filePath.lastIndexOf('/'), filePath.length());
+        // The substring starts after the last '/', so the title has no slash:
+        // "/DCIM/Camera/a(…).mp4" gives "a(…).mp4".
+        String fileName = filePath.substring(filePath.lastIndexOf('/') + 1, filePath.length());
         ContentValues values = new ContentValues();
         values.put(MediaStore.Video.Media.DATA, filePath);
         values.put(MediaStore.Video.Media.TITLE, fileName);
@@ -641,6 +642,7 @@ public class LivePresenterImpl extends LiveConstract.LivePresenter implements IT
             bmp = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.filter_nature_config);
             mTxLivePusher.setFilter(bmp);
         }
+        ta.recycle();
     }
 
 
@@ -1006,7 +1008,7 @@ public class LivePresenterImpl extends LiveConstract.LivePresenter implements IT
 
         List<WatermarksBean> watermarksBeans = logoInfo.getWatermarks();
         WatermarksBean rowsBean = new WatermarksBean();
-        if (watermarksBeans != null) {
+        if (watermarksBeans != null && !watermarksBeans.isEmpty()) {
             rowsBean = watermarksBeans.get(0);
         }
         Bitmap logoBitmap = null;
