@@ -147,6 +147,7 @@ public class ManageLivePresenter extends ManageLiveContract.ManageLivePresenter 
 
     private CommonDialog dialog1, dialog2;
     private boolean hasShowNetDialog;
+    private boolean resumeOnContinue;
     private RowsBean rowsBean;
 
     private int liveType = 0;
@@ -155,7 +156,7 @@ public class ManageLivePresenter extends ManageLiveContract.ManageLivePresenter 
     public void initData(Intent intent){
         this.rowsBean = intent.getParcelableExtra("KEY_LIVE_INFO");
         this.liveType = intent.getIntExtra("LIVE_TYPE", 0);
-        // A negative rc falls back to the bean passed in the intent. liveType 0 builds a recorded
+        // A negative rc or a failed request falls back to the bean passed in the intent. liveType 0 builds a recorded
         // program (status 9); any other value builds a live one (status 2).
         mRxManager.register(mIModel.getProgramById(rowsBean.getId() + "").subscribe(resp -> {
             if(resp.getState().getRc() < 0){
@@ -163,6 +164,15 @@ public class ManageLivePresenter extends ManageLiveContract.ManageLivePresenter 
             }else {
                 liveBean = liveType == 0 ? initProgranBean(resp.getPagingrows()) : initLiveProgranBean(resp.getPagingrows());
             }
+            onProgramLoaded();
+        },e -> {
+            e.printStackTrace();
+            liveBean = liveType == 0 ? initProgranBean(rowsBean) : initLiveProgranBean(rowsBean);
+            onProgramLoaded();
+        }));
+    }
+
+    private void onProgramLoaded() {
             List<ProgramLiveVideoBean> videoBeans = liveBean.getVideoList();
             if(null != videoBeans && videoBeans.size() > 0){
                 ProgramLiveVideoBean videoBean = videoBeans.get(0);
@@ -190,7 +200,6 @@ public class ManageLivePresenter extends ManageLiveContract.ManageLivePresenter 
                 return;
             }
             mIView.initDataOk();
-        },e -> e.printStackTrace()));
     }
 
     private void programFinished() {
@@ -226,10 +235,10 @@ public class ManageLivePresenter extends ManageLiveContract.ManageLivePresenter 
                                 // time and max is 1,800,000 ms.
                                 calendar.add(Calendar.HOUR, -MAX_TIME_SHIFT);
 
-                                Date date_start = DateUtil.formatString2Date(liveBean.getStartTime(), "yyyyMMddHHmmss");
+                                Date date_start = TextUtils.isEmpty(liveBean.getStartTime()) ? null : DateUtil.formatString2Date(liveBean.getStartTime(), "yyyyMMddHHmmss");
                                 Date date_max = calendar.getTime();
 
-                                leftDate = date_start.before(date_max) ? date_max : date_start;
+                                leftDate = (date_start == null || date_start.before(date_max)) ? date_max : date_start;
 
                                 long millis_left = leftDate.getTime();
                                 int max = (int)(rightDate.getTime() - millis_left);
@@ -564,9 +573,10 @@ public class ManageLivePresenter extends ManageLiveContract.ManageLivePresenter 
             // and neither dialog opens while the other is showing.
             hasShowNetDialog = true;
             if (mKsyTextureView != null) {
-                // This local copy shadows the field. It records whether playback was running when
-                // the prompt appeared, so "continue" resumes only in that case.
+                // This local copy shadows the field. resumeOnContinue keeps it for the dialog, which
+                // is built once, so "continue" resumes only if playback was running at this prompt.
                 final boolean isPlaying = mKsyTextureView.isPlaying();
+                resumeOnContinue = isPlaying;
                 if (mKsyTextureView != null && isPlaying) {
                     StartOrPause(false);
                 }
@@ -582,7 +592,7 @@ public class ManageLivePresenter extends ManageLiveContract.ManageLivePresenter 
                         // Choosing continue suppresses further mobile-network prompts until
                         // changeOnWifi turns them back on.
                         GlobalApplication.isNoWifiNeedAlertOnPlay = false;
-                        if (isPlaying) {
+                        if (resumeOnContinue) {
                             ManageLivePresenter.this.StartOrPause(true);
                         }
                     }, R.string.btn_continue);
@@ -648,6 +658,7 @@ public class ManageLivePresenter extends ManageLiveContract.ManageLivePresenter 
         mKsyTextureView.setVolume(1.0f, 1.0f);
         // 初始化手势相关
         startVol = 1.0f;
+        currentVol = 1.0f;
         try {
             mKsyTextureView.setDataSource(mDataSource);
             // Auto play is off, so mOnPreparedListener decides whether to start, seek or stay
@@ -656,6 +667,9 @@ public class ManageLivePresenter extends ManageLiveContract.ManageLivePresenter 
             mKsyTextureView.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            mIView.stopPlayerLoading();
+            mIView.setPlayerErrorText(context.getResources().getString(R.string.x1Player_url_no_prepare));
+            mIView.setControllerVisibility(View.GONE);
         }
     }
 
