@@ -1,9 +1,10 @@
-// Stand-in for the KSYun player's IMediaPlayer: the listener interfaces and info codes the app uses.
+// Stand-in for the KSYun player's IMediaPlayer: the listener interfaces and the info and error codes the app uses.
 package com.ksyun.media.player;
 
 public interface IMediaPlayer {
     int MEDIA_INFO_BUFFERING_START = 701;
     int MEDIA_INFO_BUFFERING_END = 702;
+    int MEDIA_ERROR_UNKNOWN = 1;
 
     int getVideoWidth();
 

@@ -119,7 +119,7 @@ public class KSYTextureView extends TextureView implements TextureView.SurfaceTe
         } catch (IOException e) {
             mReloading = false;
             if (mOnErrorListener != null) {
-                mOnErrorListener.onError(mPlayer, KSYMediaPlayer.MEDIA_ERROR_UNKNOWN, KSYMediaPlayer.MEDIA_ERROR_IO);
+                mOnErrorListener.onError(mPlayer, IMediaPlayer.MEDIA_ERROR_UNKNOWN, KSYMediaPlayer.MEDIA_ERROR_IO);
             }
         }
     }

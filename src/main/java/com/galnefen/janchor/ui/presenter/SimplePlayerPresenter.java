@@ -356,6 +356,7 @@ public class SimplePlayerPresenter extends SimplePlayerContract.ISimplePlayerPre
         // Kept in step with the player volume set just above, so the first volume drag starts from
         // 1.
         startVol = 1;
+        currentVol = 1;
         try {
             mKsyTextureView.setDataSource(mDataSource);
             // Autoplay is off; playback starts from the prepared listener.
@@ -363,6 +364,9 @@ public class SimplePlayerPresenter extends SimplePlayerContract.ISimplePlayerPre
             mKsyTextureView.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            mIView.setPlayerErrorText(IMediaPlayer.MEDIA_ERROR_UNKNOWN);
+            mIView.setControllerVisibility(View.GONE);
+            mIView.stopPlayerLoading();
         }
     }
 
@@ -470,7 +474,7 @@ public class SimplePlayerPresenter extends SimplePlayerContract.ISimplePlayerPre
         int fullHeight = ScreenUtils.getScreenHeight(context);
         int temp = (int) (fullWidth * videoRatio);
         int adapterWidth = temp > fullHeight ? (int) (fullHeight / videoRatio) : fullWidth;
-        ((SimplePlayerActivity) mIView).setPlayerHeightWith(temp, adapterWidth);
+        ((SimplePlayerActivity) mIView).setPlayerHeightWith(Math.min(temp, fullHeight), adapterWidth);
     }
 
 
