@@ -689,9 +689,8 @@ public class CommonUtil {
         int be = 1;
         // The sample size is the longer side divided by 512, truncated. For 4000x3000 that gives
         // 4000 / 512 = 7. BitmapFactory rounds a sample size down to a power of two, so this
-        // decodes at 4, giving 1000x750. A square image (w == h) is never reduced, because neither
-        // branch matches.
-        if (w > h && w > wf) {
+        // decodes at 4, giving 1000x750. A square image (w == h) is reduced by the first branch.
+        if (w >= h && w > wf) {
             be = (int) (newOpts.outWidth / wf);
         } else if (w < h && h > hf) {
             be = (int) (newOpts.outHeight / hf);
@@ -1151,7 +1150,7 @@ public class CommonUtil {
     //分段解码长图后拼接成一张bitmap
     public static Bitmap setBitmapToImg(InputStream input) {
         Bitmap bitmap = null;
-        BitmapRegionDecoder decoder;
+        BitmapRegionDecoder decoder = null;
         List<Bitmap> bitmapList = new ArrayList<Bitmap>();
         Rect rect = null;
         try {
@@ -1187,6 +1186,10 @@ public class CommonUtil {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (decoder != null) {
+                decoder.recycle();
+            }
         }
 
         return bitmap;
