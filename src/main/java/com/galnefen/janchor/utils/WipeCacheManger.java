@@ -46,11 +46,21 @@ public class WipeCacheManger {
     }
 
     public void addCacheListener(CacheListener listener) {
-        mListeners.add(listener);
+        synchronized (mListeners) {
+            mListeners.add(listener);
+        }
     }
 
     public void removeCacheListener(CacheListener listener) {
-        mListeners.remove(listener);
+        synchronized (mListeners) {
+            mListeners.remove(listener);
+        }
+    }
+
+    private static ArrayList<CacheListener> snapshotListeners() {
+        synchronized (mListeners) {
+            return new ArrayList<>(mListeners);
+        }
     }
 
     /**
@@ -89,7 +99,7 @@ public class WipeCacheManger {
          * Static, so it is shared by every instance. Size calculations read it and report 0 while
          * a wipe runs.
          */
-        private static boolean isRunning = false;
+        private static volatile boolean isRunning = false;
 
         public wipeCacheRunnable(Context context) {
             mContext = context;
@@ -99,11 +109,13 @@ public class WipeCacheManger {
         public void run() {
             // A wipe requested while another runs returns at once, without onWipeBegin or
             // onWipeEnd.
-            if (isRunning) {
-                return;
+            synchronized (wipeCacheRunnable.class) {
+                if (isRunning) {
+                    return;
+                }
+                isRunning = true;
             }
-            isRunning = true;
-            for (CacheListener mListener : mListeners) {
+            for (CacheListener mListener : snapshotListeners()) {
                 mListener.onWipeBegin();
             }
             // 清除Glide的缓存
@@ -117,7 +129,7 @@ public class WipeCacheManger {
             // 清除CacheDir的文件
             wipeAllFiles(mContext.getCacheDir(), false);
             // Sent after all folders are processed, including files that failed to delete.
-            for (CacheListener mListener : mListeners) {
+            for (CacheListener mListener : snapshotListeners()) {
                 mListener.onWipeEnd();
             }
             //清除后缓存为0
@@ -138,10 +150,13 @@ public class WipeCacheManger {
         }
 
         /**
-         * dir must be a directory that listFiles can read.
+         * A dir that listFiles cannot read is skipped.
          */
         private void wipeAllFiles(File dir, boolean notifyMedias) {
             File[] contents = dir.listFiles();
+            if (contents == null) {
+                return;
+            }
             for (File file : contents) {
                 if (file.isDirectory()) {
                     wipeAllFiles(file, notifyMedias);
@@ -164,6 +179,9 @@ public class WipeCacheManger {
          */
         private void wipeAllImageAndVideoFile(File dir, boolean notifyMedias) {
             File[] contents = dir.listFiles();
+            if (contents == null) {
+                return;
+            }
             for (File file : contents) {
                 if (file.isDirectory()) {
                     wipeAllImageAndVideoFile(file, notifyMedias);
@@ -218,14 +236,16 @@ public class WipeCacheManger {
         /**
          * Prevents overlapping calculations; a second run returns without a callback.
          */
-        private static boolean isRun = false;
+        private static volatile boolean isRun = false;
 
         @Override
         public void run() {
-            if (isRun) {
-                return;
+            synchronized (CalculateCacheSizeRunnable.class) {
+                if (isRun) {
+                    return;
+                }
+                isRun = true;
             }
-            isRun = true;
             size = 0;
             size += calculateAllFilesSize(AppfolderConstant.getDir(AppfolderConstant.FILE_HEADICON_DIR));
             size += calculateAllFilesSize(AppfolderConstant.getDir("download"));
@@ -237,7 +257,7 @@ public class WipeCacheManger {
                 size = 0;
             } else {
                 KLog.d("size=" + size);
-                for (CacheListener mListener : mListeners) {
+                for (CacheListener mListener : snapshotListeners()) {
                     mListener.onCalculateArrived(size);
                 }
             }
@@ -264,6 +284,9 @@ public class WipeCacheManger {
                 return 0;
             }
             File[] contents = dir.listFiles();
+            if (contents == null) {
+                return 0;
+            }
             long size = 0;
             for (File file : contents) {
                 if (file.isDirectory()) {
@@ -299,6 +322,9 @@ public class WipeCacheManger {
                 return 0;
             }
             File[] contents = dir.listFiles();
+            if (contents == null) {
+                return 0;
+            }
             long size = 0;
             for (File file : contents) {
                 if (file.isDirectory()) {
