@@ -75,7 +75,7 @@ public class LogFileManager {
 
     //保存日志到本地
     public void saveLogToFile(String pid, String tid, String priority, String tag, String logHead, String logContent) {
-        saveLog(android.os.Process.myPid(), android.os.Process.myTid(), pid, tid, priority, logContent);
+        saveLog(android.os.Process.myPid(), android.os.Process.myTid(), priority, tag, logHead, logContent);
     }
 
     /**
