@@ -95,7 +95,11 @@ public class GeneralAudioPlayerView extends LinearLayout {
         release();
         playingUrl = source;
         mediaPlayer = new MediaPlayer();
-        mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+        mediaPlayer.setOnPreparedListener(mp -> {
+            if (isPlaying) {
+                mp.start();
+            }
+        });
         mediaPlayer.setOnCompletionListener(mp -> setPlaying(false));
         mediaPlayer.setOnErrorListener((mp, what, extra) -> {
             release();
