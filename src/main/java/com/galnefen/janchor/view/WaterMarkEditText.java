@@ -65,9 +65,9 @@ public class WaterMarkEditText extends AppCompatEditText {
             }
 
             if (!source.toString().equals("")) {
-                // This is the text as it would read with source inserted at dstart. For example,
-                // dest "9" plus source "5" at 1 gives "95".
-                String sumText = content.substring(0, dstart) + source + content.substring(dstart, content.length());
+                // This is the text as it would read with source in place of dstart..dend. For
+                // example, dest "9" plus source "5" at 1 gives "95".
+                String sumText = content.substring(0, dstart) + source + content.substring(dend, content.length());
                 if (sumText.equals("."))
                     return null;
                 double sumNum = Double.parseDouble(sumText);
@@ -78,7 +78,7 @@ public class WaterMarkEditText extends AppCompatEditText {
                 if (sumNum == MAX_VALUE && source.toString().equals("."))
                     return dest.subSequence(dstart, dend);
             }
-            return dest.subSequence(dstart, dend) + source.toString();
+            return null;
         }
     }
 }
