@@ -626,6 +626,7 @@ public class BaseVideoActivityYF extends Activity {
             ViewGroup.LayoutParams params = surfaceview.getLayoutParams();
             ((RelativeLayout.LayoutParams) params).width = x;
             ((RelativeLayout.LayoutParams) params).height = y;
+            surfaceview.setLayoutParams(params);
 
             logD(".......w<h   w = " + remoteVideoWidth + " h =" + remoteVideoHeight);
         }
@@ -789,6 +790,19 @@ public class BaseVideoActivityYF extends Activity {
         if (bluetoothReceiver != null) {
             unregisterReceiver(bluetoothReceiver);
             bluetoothReceiver = null;
+        }
+        if (telephonyManager != null) {
+            try {
+                telephonyManager.listen(mTelephonyListener, PhoneStateListener.LISTEN_NONE);
+            } catch (Exception e) {
+                ManageLog.D(TAG, "Exception=" + e.toString());
+            }
+        }
+        if (audioManager != null) {
+            mIsbluetooth = false;
+            audioManager.stopBluetoothSco();
+            audioManager.setBluetoothScoOn(false);
+            audioManager.setMode(AudioManager.MODE_NORMAL);
         }
 
 
