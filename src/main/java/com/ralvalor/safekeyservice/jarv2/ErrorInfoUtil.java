@@ -61,9 +61,9 @@ public class ErrorInfoUtil {
     public static JSONObject getErrorJSONObject(String[] errrInfoBean) {
 
         // [1.如果异常信息，两个都为空，err_code默认填写：未知错误]
-        if(TextUtils.isEmpty(errrInfoBean[1]) && TextUtils.isEmpty(errrInfoBean[3])) {
-            // With neither a code nor a message from the service, 50001 is used.
-            return JsonUtil.error2Json(50001L, "\u4e1a\u52a1\u6267\u884c\u51fa\u9519");
+        if(TextUtils.isEmpty(errrInfoBean[1])) {
+            // Without a code from the service, 50001 is used, with the default message if none is given.
+            return JsonUtil.error2Json(50001L, TextUtils.isEmpty(errrInfoBean[3]) ? "\u4e1a\u52a1\u6267\u884c\u51fa\u9519" : errrInfoBean[3]);
         }else {
             // The code is written into the JSON unquoted, so it must be numeric text such as
             // "20021", or parsing fails and null is returned.
@@ -74,6 +74,9 @@ public class ErrorInfoUtil {
     public static SecurityException getSecurityException(String[] errrInfoBean) {
 
         JSONObject exception = getErrorJSONObject(errrInfoBean);
+        if (exception == null) {
+            exception = JsonUtil.error2Json(50001L, "\u4e1a\u52a1\u6267\u884c\u51fa\u9519");
+        }
 
         // The exception message is the error JSON text.
         return new SecurityException(exception.toString());
