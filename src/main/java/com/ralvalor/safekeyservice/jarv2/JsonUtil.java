@@ -101,7 +101,7 @@ public class JsonUtil {
 	public static StringBuffer getResponeStringBuffer(String errorCode, String errorMsg) {
 		// The code is appended bare and only the message is quoted, e.g. ("10008","m") gives
 		// {"ret_code":10008,"err_msg":"m"}.
-		String errorMsgFormat = "\"" + errorMsg + "\"";
+		String errorMsgFormat = JSONObject.quote(String.valueOf(errorMsg));
 		return new StringBuffer().append("{\"ret_code\":").append(errorCode)
 				.append(",\"err_msg\":").append(errorMsgFormat).append("}");
 	}
