@@ -35,6 +35,7 @@ import com.ralvalor.sks.IEncDecListener;
 import com.ralvalor.sks.SksCallBack;
 import com.ralvalor.sks.v2.SksService;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -159,6 +160,7 @@ public class SecuritySDKManager {
                     binderProxy.asBinder().linkToDeath(dr, 1);
                 } catch (RemoteException e) {
                     Log.e(TAG, e.getMessage());
+                    binderProxy = null;
                     return null;
                 }
             }
@@ -897,7 +899,11 @@ public class SecuritySDKManager {
         try {
             // Uses the static appId field as it stands rather than getAppId(), so it does not load
             // the token itself.
-            int result = getBinderProxy().judgeIsEncryptData(appId, header, errorInfo);
+            SksService proxy = getBinderProxy();
+            if (proxy == null) {
+                throw ErrorInfoUtil.getSecurityException(String.valueOf(50005), "Binder为空");
+            }
+            int result = proxy.judgeIsEncryptData(appId, header, errorInfo);
             if (!ErrorInfoUtil.isExeSuccess(errorInfo)) {
                 throw ErrorInfoUtil.getSecurityException(errorInfo);
             }
@@ -1149,7 +1155,9 @@ public class SecuritySDKManager {
             // written over the start of the data file and the header file is removed. This also
             // runs for failure codes, before the data file is deleted below.
             if (type == LISTENER_TYPE_ENC) {
-                fileCombin(headerPath, dataPath);
+                if (fileCombin(headerPath, dataPath) != 0 && arg0 == 0) {
+                    arg0 = 50001;
+                }
                 //删除头文件
                 File file = new File(headerPath);
                 file.delete();
@@ -1233,10 +1241,12 @@ public class SecuritySDKManager {
      * exception, 0 otherwise.
      */
     private int fileCombin(String headerPath, String dataPath) {
+        FileInputStream fi = null;
+        RandomAccessFile raf = null;
         try {
             // 将源文件读入到fi中，目标文件写入到raf中
-            FileInputStream fi = new FileInputStream(headerPath);
-            RandomAccessFile raf = new RandomAccessFile(dataPath, "rw");
+            fi = new FileInputStream(headerPath);
+            raf = new RandomAccessFile(dataPath, "rw");
 
             // 从起始位置开始写入
             raf.seek(0);
@@ -1253,6 +1263,9 @@ public class SecuritySDKManager {
         } catch (Exception e) {
             e.printStackTrace();
             return -1;
+        } finally {
+            closeQuietly(fi);
+            closeQuietly(raf);
         }
         return 0;
     }
@@ -1283,8 +1296,12 @@ public class SecuritySDKManager {
             if (isClientTokenInfoInvalid(thisClientToken)) {
                 InputStream is = context.getAssets().open(TOKENFILENAME);
                 InputStreamReader isr = new InputStreamReader(is);
-                Gson gson = new Gson();
-                thisClientToken = gson.fromJson(isr, ClientToken.class);
+                try {
+                    Gson gson = new Gson();
+                    thisClientToken = gson.fromJson(isr, ClientToken.class);
+                } finally {
+                    closeQuietly(isr);
+                }
             }
             if (isClientTokenInfoInvalid(thisClientToken)) {
                 return null;
@@ -1325,6 +1342,16 @@ public class SecuritySDKManager {
             return -1;
         }
         return 0;
+    }
+
+    private void closeQuietly(Closeable c) {
+        try {
+            if (c != null) {
+                c.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
