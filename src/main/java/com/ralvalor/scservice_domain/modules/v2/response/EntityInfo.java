@@ -3,6 +3,7 @@ package com.ralvalor.scservice_domain.modules.v2.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -85,16 +86,35 @@ public class EntityInfo implements Parcelable {
     }
 
     /**
-     * Writes appId alone, and the Parcel constructor reads only appId back. The two sides must
-     * stay in step.
+     * Writes appId, then the entity count (-1 for none) and each entity's fields, and the Parcel
+     * constructor reads them back in the same order. The two sides must stay in step.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.appId);
+        dest.writeInt(this.entities == null ? -1 : this.entities.size());
+        if (this.entities != null) {
+            for (Entity entity : this.entities) {
+                dest.writeString(entity.entityID);
+                dest.writeString(entity.addTime);
+                dest.writeString(entity.addDevID);
+            }
+        }
     }
 
     protected EntityInfo(Parcel in) {
         this.appId = in.readString();
+        int size = in.readInt();
+        if (size >= 0) {
+            this.entities = new ArrayList<>(size);
+            for (int i = 0; i < size; i++) {
+                Entity entity = new Entity();
+                entity.entityID = in.readString();
+                entity.addTime = in.readString();
+                entity.addDevID = in.readString();
+                this.entities.add(entity);
+            }
+        }
     }
 
     public static final Parcelable.Creator<EntityInfo> CREATOR = new Parcelable.Creator<EntityInfo>() {
