@@ -383,17 +383,25 @@ public class YFRecordingVideoActivity extends Activity implements android.view.V
                 }
             }else {
                 // stop throws when no valid data has been recorded yet, so the exception is caught
-                // and only logged. The file is kept and the status moves to 2.
+                // and logged. In that case the file is deleted and the status returns to 0,
+                // otherwise the file is kept and the status moves to 2.
+                boolean stopFailed = false;
                 try {
                     mRecorder.stop();
                 } catch (Exception e) {
                     Log.d(TAG, "mRecorder出现操作异常", e);
+                    stopFailed = true;
                 }
 
                 mRecorder.reset();
                 mRecorder.release();
                 mRecorder = null;
-                recordStatus = 2;
+                if ( stopFailed ) {
+                    deleteMP4File();
+                    recordStatus = 0;
+                } else {
+                    recordStatus = 2;
+                }
 
                 if ( countTimeRun != null ) {
                     countTimeRun.isRunning = false;
