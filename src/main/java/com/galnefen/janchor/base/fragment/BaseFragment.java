@@ -87,6 +87,7 @@ public abstract class BaseFragment extends RxFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        dismissWaitingDlg();
         // The binding is released once the view is gone, and recreated on the next onViewCreated.
         if (binder != null)
             binder.unbind();//on Destroy unbinder
