@@ -393,6 +393,8 @@ public class LiveActivity extends BaseMVPActivity<LiveConstract.LivePresenter> i
         AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         audioManager.stopBluetoothSco();
         audioManager.setBluetoothScoOn(false);
+        timerHandler.removeCallbacksAndMessages(null);
+        changeBackgroundHandler.removeCallbacksAndMessages(null);
         // Put orientation back to portrait, because getLayoutId may have forced landscape.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//销毁的还原
         mPresenter.onActivityDestory();
