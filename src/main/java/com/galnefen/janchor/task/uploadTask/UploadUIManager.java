@@ -444,8 +444,8 @@ public class UploadUIManager {
             FileRecordBean bean = DBManager.getDaoSession().getFileRecordBeanDao().queryBuilder()
                     .where(FileRecordBeanDao.Properties.RecordKey.eq(key)).unique();
             // The remote URL is copied from the stored row, which the uploader is expected to have
-            // filled in by this point.
-            uploadInfo.setOldUrl(bean.getRemoteurl());
+            // filled in by this point, unless the row was deleted.
+            if (bean != null) uploadInfo.setOldUrl(bean.getRemoteurl());
         }
     }
 
