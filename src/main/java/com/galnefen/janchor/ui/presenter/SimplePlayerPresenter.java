@@ -55,6 +55,7 @@ public class SimplePlayerPresenter extends SimplePlayerContract.ISimplePlayerPre
 
     private long quit_time;
     private boolean hasShowNetDialog;
+    private boolean resumeOnContinue;
     private double lastSpan;
     private float totalRatio;
     private float deltaRatio;
@@ -283,6 +284,7 @@ public class SimplePlayerPresenter extends SimplePlayerContract.ISimplePlayerPre
         if (!hasShowNetDialog && GlobalApplication.isNoWifiNeedAlertOnPlay && LiveHelper.isNoWifiNeedAlertOnPlay(context) && (dialog2 == null || !dialog2.isShowing()) && (dialog1 == null || !dialog1.isShowing()) && mDataSource.startsWith("http")) {
             hasShowNetDialog = true;
             boolean playing = mKsyTextureView.isPlaying();
+            resumeOnContinue = playing;
             if (mKsyTextureView != null && playing) {
                 StartOrPause(false);
             }
@@ -299,7 +301,7 @@ public class SimplePlayerPresenter extends SimplePlayerContract.ISimplePlayerPre
                 }, R.string.btn_cancle);
                 dialog2.setCancelButton(() -> {
                     GlobalApplication.isNoWifiNeedAlertOnPlay = false;
-                    if (playing)
+                    if (resumeOnContinue)
                         StartOrPause(true);
                 }, R.string.btn_continue);
                 // Clearing the flag lets the warning appear again later.
