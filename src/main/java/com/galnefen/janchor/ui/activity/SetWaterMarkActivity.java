@@ -214,7 +214,7 @@ public class SetWaterMarkActivity extends BaseActivity implements View.OnClickLi
 
             List<WatermarksBean> list = watermarkInfo.getWatermarks();
             // Only the first watermark entry is read.
-            WatermarksBean bean = list != null ? list.get(0) : new WatermarksBean();
+            WatermarksBean bean = list != null && !list.isEmpty() ? list.get(0) : new WatermarksBean();
             position = bean.getPosition();
         }
         // Setting the text fires the watchers, so the preview is placed from these values after
