@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.galnefen.janchor.R;
 import com.galnefen.janchor.TestSupport;
 import com.galnefen.janchor.adapter.LiveListAdapter;
+import com.galnefen.janchor.beans.EventBusMsg;
 import com.galnefen.janchor.beans.RowsBean;
 import com.galnefen.janchor.db.DBManager;
 import com.galnefen.janchor.db.greendao.VideoParamsCacheDao.Properties;
@@ -21,6 +22,7 @@ import com.galnefen.janchor.ui.activity.ManageLiveActivity;
 import com.galnefen.janchor.utils.DaoPreference;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import stubserver.StubServer;
 
 import static com.galnefen.janchor.TestSupport.*;
@@ -239,6 +242,24 @@ public class LiveListFragmentTest {
             assertEquals(picks[i][1], ((TextView) row(101).findViewById(buttons[i])).getText().toString());
             assertEquals(picks[i][2], DBManager.getDaoSession().getVideoParamsCacheDao().queryBuilder().where(
                     Properties.LiveId.eq("101"), Properties.ParamsType.eq("key_program_" + types[i])).unique().getResult());
+        }
+    }
+
+    /** Closing the main page while a list update is on its way drops the answer: no error reaches the closed list. */
+    @Test
+    public void closeWhileListLoads() throws Exception {
+        server();
+        open(ACCOUNT, 104, 103, 102, 101);
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            EventBus.getDefault().post(new EventBusMsg("com.galnefen.janchorMSG_UPDATE_LIVE_LIST"));
+            TestSupport.endScreens();
+            Thread.sleep(1500);
+            idleFor(100);
+            assertEquals(new ArrayList<Throwable>(), errors);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
         }
     }
 }
