@@ -128,6 +128,21 @@ public class LiveHallFragmentTest {
         assertTrue(shot(a, "i17_live_hall_end").contains("没有更多了"));
     }
 
+    /** A next page that fails shows the retry line in the footer; tapping it asks again. */
+    @Test
+    public void retriesFailedPage() {
+        open(104);
+        waitFor("the first page", () -> adapter.getData().size() == 10);
+        String saved = DaoPreference.getKeyValue(ConfigType.KEY_PAAS_NEWTOPIC_INIT_PARAAM, "");
+        DaoPreference.setKeyValue(ConfigType.KEY_PAAS_NEWTOPIC_INIT_PARAAM, saved.replace("stub-paas-secret", "wrong"));
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        waitFor("the retry line", () -> list.findViewHolderForAdapterPosition(10) != null && row(10, R.id.tv_load_fail).isShown());
+        assertTrue(shot(a, "i17_live_hall_fail").contains("加载失败，点击重试"));
+        DaoPreference.setKeyValue(ConfigType.KEY_PAAS_NEWTOPIC_INIT_PARAAM, saved);
+        list.findViewHolderForAdapterPosition(10).itemView.performClick();
+        waitFor("the next page", () -> adapter.getData().size() == 12);
+    }
+
     /** A failed query with nothing listed shows the error view; tapping it asks again. */
     @Test
     public void showsErrorAndReloads() {
