@@ -197,6 +197,14 @@ public class ManageLiveActivityTest {
         waitPlaying(a, VOD + "9b.mp4");
     }
 
+    /** With the server out of reach the row is used and its video plays. */
+    @Test
+    public void playsRowWhenServerUnreachable() {
+        stubserver.StubServer.stop(); // the next test's server() starts it again
+        ManageLiveActivity a = start("{id:103,embodyfiles:[{url:'" + VOD + "9b.mp4'}]}");
+        waitPlaying(a, VOD + "9b.mp4");
+    }
+
     /** Off Wi-Fi the player asks once; after "继续" a mobile network asks no more; losing the network says so. */
     @Test
     public void asksOnceOffWifi() {
