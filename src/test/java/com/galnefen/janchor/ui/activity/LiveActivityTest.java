@@ -342,6 +342,17 @@ public class LiveActivityTest {
         assertTrue(live.danmaku_view.isShown());
     }
 
+    /** The system ends the push screen (no exit button taken): the push stops with it. */
+    @Test
+    public void destroyStopsThePush() throws Exception {
+        server();
+        open(LivePresenterImpl.LIVE_FROM_LIST, row(102));
+        living();
+        TXLivePusher pusher = (TXLivePusher) get(presenter, LivePresenterImpl.class, "mTxLivePusher");
+        endScreens();
+        assertFalse("still pushing", pusher.isPushing());
+    }
+
     /** The share sheet copies the link; WeChat needs its app, then the share goes to the share screen. */
     @Test
     public void share() throws Exception {
