@@ -12,8 +12,10 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.galnefen.janchor.R;
 import com.galnefen.janchor.TestSupport;
+import com.galnefen.janchor.beans.WatermarkInfoBean;
 import com.galnefen.janchor.constants.ConfigType;
 import com.galnefen.janchor.utils.CommonUtil;
 import com.galnefen.janchor.utils.DaoPreference;
@@ -128,6 +130,35 @@ public class WaterMarkActivityTest {
         assertNotEquals(0, lp.getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM]);
         assertNotEquals(0, lp.getRules()[RelativeLayout.ALIGN_PARENT_RIGHT]);
         assertEquals(60 * 255 / 100, Color.alpha(((BitmapDrawable) ((ImageView) logo).getDrawable()).getBitmap().getPixel(0, 0)));
+    }
+
+    /** A margin typed and saved at once is the margin saved. */
+    @Test
+    public void marginTypedAndSavedAtOnce() throws Exception {
+        TestSupport.server();
+        MainPageActivity main = TestSupport.login(TestSupport.ACCOUNT, TestSupport.PASSWORD);
+        main.findViewById(R.id.setting_tag_txt).performClick();
+        idleFor(1000);
+        main.findViewById(R.id.rl_water_mark).performClick();
+        WaterMarkActivity mark = TestSupport.next(WaterMarkActivity.class);
+        ShadowActivity shadow = shadowOf(mark);
+        mark.findViewById(R.id.switch_mark_self).performClick();
+        String album = new File(RuntimeEnvironment.getApplication().getFilesDir(), "album.png").getPath();
+        png(album, 80, 40);
+        choose(mark, "相册选择");
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(album);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", picked));
+        png(CommonUtil.getCropedPath(), 40, 20);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        idleFor(100);
+
+        mark.findViewById(R.id.edit_img).performClick();
+        SetWaterMarkActivity set = TestSupport.next(SetWaterMarkActivity.class);
+        ((TextView) set.findViewById(R.id.edit_horizontal)).setText("10");
+        set.txtRight.performClick();
+        String saved = DaoPreference.getKeyValue(DaoPreference.PrefType.KEY_WATERMARKLOGO, "");
+        assertEquals(0.1f, JSON.parseObject(saved, WatermarkInfoBean.class).getWmmarginx(), 0.001f);
     }
 
     private static String type() {
