@@ -6,10 +6,12 @@ import android.view.View;
 
 import com.galnefen.janchor.R;
 import com.galnefen.janchor.TestSupport;
+import com.wq.photo.MediaPickActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -51,5 +53,17 @@ public class MainPageActivityTest {
         assertFalse(main.isFinishing());
         main.dispatchKeyEvent(back);
         assertTrue(main.isFinishing());
+    }
+
+    /** After a rotation the transfer tab's 上传 still opens the picker. */
+    @Test
+    public void uploadAfterRecreate() {
+        server();
+        login(ACCOUNT, PASSWORD);
+        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().recreate().get();
+        click(main.findViewById(R.id.transfer_tag_txt));
+        assertEquals("上传", main.txtRight.getText().toString());
+        click(main.txtRight);
+        nextIntent(MediaPickActivity.class);
     }
 }
