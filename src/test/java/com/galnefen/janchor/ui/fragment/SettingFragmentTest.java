@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.galnefen.janchor.R;
 import com.galnefen.janchor.TestSupport;
+import com.galnefen.janchor.constants.AppfolderConstant;
 import com.galnefen.janchor.global.GlobalApplication;
 import com.galnefen.janchor.helper.LiveHelper;
 import com.galnefen.janchor.ui.activity.AboutActivity;
@@ -112,6 +113,43 @@ public class SettingFragmentTest {
         AboutActivity about = TestSupport.next(AboutActivity.class);
         assertEquals("v1.0.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
         TestSupport.shot(about, "about");
+    }
+
+    /** A plain file where a cache folder is expected: the page still shows the size, and clearing the cache ends. */
+    @Test
+    public void plainFileForCacheFolderStillSizedAndCleared() throws Exception {
+        TestSupport.server();
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "c.bin");
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[2 << 20]);
+        }
+        File plain = new File(AppfolderConstant.getDir(AppfolderConstant.FILE_HEADICON_DIR));
+        plain.getParentFile().mkdirs();
+        try {
+            new FileOutputStream(plain).close();
+            MainPageActivity main = TestSupport.login(TestSupport.ACCOUNT, TestSupport.PASSWORD);
+            main.findViewById(R.id.setting_tag_txt).performClick();
+            TextView cache = main.findViewById(R.id.tv_cache);
+            waitFor("cache size", () -> {
+                if (!cache.getText().toString().equals("2.0 MB")) {
+                    WipeCacheManger.getInstance().getCacheSize();
+                }
+                return cache.getText().toString().equals("2.0 MB");
+            });
+
+            main.findViewById(R.id.rl_clear_cache).performClick();
+            ArrayList<View> ok = new ArrayList<>();
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
+            ok.get(ok.size() - 1).performClick();
+            waitFor("cache wiped", () -> {
+                TestSupport.idleFor(500);
+                return cache.getText().toString().equals("0 K");
+            });
+            assertFalse(cached.exists());
+            assertEquals("成功清除缓存", ShadowToast.getTextOfLatestToast());
+        } finally {
+            plain.delete();
+        }
     }
 
     private static String text(MainPageActivity main, int id) {
