@@ -99,6 +99,19 @@ public class ResumeUploaderTest {
         assertTrue(server.fileIds().isEmpty());
     }
 
+    /** Deleting an upload whose stored row is already gone still drops its uploader and its list entry. */
+    @Test
+    public void deletedUploadWithoutStoredRowIsDropped() throws Exception {
+        UploadController controller = GlobalApplication.getInstance().getUploadController();
+        String key = task(file("c.mp4", 2 * MB));
+        UploadUIManager ui = new UploadUIManager(TestSupport.ACCOUNT);
+        assertNotNull(ui.getMyWorkBeanByKey(key));
+        DBManager.getDaoSession().getFileRecordBeanDao().delete(record(key));
+        ui.deleteResumeUploader(key);
+        assertNull(controller.getResumeUploader(key));
+        assertNull(ui.getMyWorkBeanByKey(key));
+    }
+
     static FileRecordBean record(String key) {
         return DBManager.getDaoSession().getFileRecordBeanDao().queryBuilder()
                 .where(FileRecordBeanDao.Properties.RecordKey.eq(key)).unique();
