@@ -114,6 +114,18 @@ public class ConnectingActivityTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /** A desk that answers within the countdown's 500 ms start: the live call is not timed out 60 s later. */
+    @Test
+    public void quickAnswerIsNotTimedOut() {
+        InterLiveController.DESK_ANSWER_DELAY = 100;
+        ConnectingActivity calling = call();
+        assertTrue(calling.isFinishing());
+        TestSupport.nextIntent(VideoActivity.class);
+        TestSupport.idleFor(61000);
+        assertFalse(ShadowToast.showedToast("超时退出"));
+        assertTrue(InterLiveController.isInterActive);
+    }
+
     static ConnectingActivity call() {
         LiveSDKBiz.isSDKLogin(true);
         TestSupport.idleFor(100);
