@@ -28,10 +28,10 @@ public interface LiveListContract {
 
     interface ILiveListModel {
         /**
-         * pageNo and pageSize select the page. The flag and type filters are plain ints, with no
-         * range checked here.
+         * pageNo and pageSize select the page. The client type and live status filters are plain
+         * ints, with no range checked here.
          */
-        Observable<LiveListResp> getLiveList(String programName, int programType, int isTimeMovie, int pageNo, int pageSize);
+        Observable<LiveListResp> getLiveList(String creator, int pageNo, int pageSize, int clientType, int liveStatus);
 
         Observable<LiveListResp> getLivingList(int status, int type);
 
@@ -44,7 +44,7 @@ public interface LiveListContract {
 
     abstract class LiveListPresenter extends BasePresenter<ILiveListModel, ILiveListView> {
 
-        public abstract void getLiveList(String programName, int programType, int isTimeMovie, int pageNo, int pageSize);
+        public abstract void getLiveList(String creator, int pageNo, int pageSize, int clientType, int liveStatus);
 
         public abstract void choiceVideo(Fragment fragment);
 

@@ -16,10 +16,10 @@ import io.reactivex.Observable;
  */
 public class LiveListModel implements LiveListContract.ILiveListModel {
     @Override
-    public Observable<LiveListResp> getLiveList(String searchKey, int pageNo, int pageSize, int orderAsc, int orderField) {
+    public Observable<LiveListResp> getLiveList(String creator, int pageNo, int pageSize, int clientType, int liveStatus) {
         return RetrofitHelper.getInstance()
                 .createApi(LiveListApi.class)
-                .getLiveList(searchKey,pageNo,pageSize,orderAsc,orderField)
+                .getLiveList(creator,pageNo,pageSize,clientType,liveStatus)
                 .compose(RxHelper.rxSchedulerHelper());
 
     }

@@ -59,8 +59,8 @@ public class LiveListPresenterImpl extends LiveListContract.LiveListPresenter {
 
     @SuppressLint("CheckResult")
     @Override
-    public void getLiveList(String keyword, int pageNo, int pageSize, int state, int sort) {
-        mRxManager.register(mIModel.getLiveList(keyword, pageNo, pageSize, state, sort).subscribe(liveListResp -> {
+    public void getLiveList(String creator, int pageNo, int pageSize, int clientType, int liveStatus) {
+        mRxManager.register(mIModel.getLiveList(creator, pageNo, pageSize, clientType, liveStatus).subscribe(liveListResp -> {
             // A non-negative rc counts as success; a negative one also shows the server message.
             if (liveListResp.getState().getRc() >= 0) {
                 if (liveListResp.getPagingrows() != null) {
