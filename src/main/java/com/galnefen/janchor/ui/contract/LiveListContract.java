@@ -33,7 +33,7 @@ public interface LiveListContract {
          */
         Observable<LiveListResp> getLiveList(String creator, int pageNo, int pageSize, int clientType, int liveStatus);
 
-        Observable<LiveListResp> getLivingList(int status, int type);
+        Observable<LiveListResp> getLivingList(int pageNo, int pageSize);
 
         Observable<Object> startLive(String programId);
 
