@@ -20,10 +20,10 @@ import io.reactivex.Observable;
 public interface LiveListContract {
     interface ILiveListView extends IBaseFragment {
         /**
-         * The request code comes with the page so the view can tell which request this data
-         * answers.
+         * The result code comes with the page so the view can tell how the request ended: 0 when
+         * a page came back, 1 when the response had no page, 2 when the request failed.
          */
-        void setData(PagingrowsBean rows, int requestCode);
+        void setData(PagingrowsBean rows, int resultCode);
     }
 
     interface ILiveListModel {

@@ -493,7 +493,7 @@ public class LiveListFragment extends BaseMVPFragment<LiveListContract.LiveListP
     }
 
     @Override
-    public void setData(PagingrowsBean pagingrowsBean, int liveOrVideo) {
+    public void setData(PagingrowsBean pagingrowsBean, int resultCode) {
         hideWaitDialog();
         // Done before the adapter check so the pull header stops spinning in every outcome.
         if (ptrLayout != null)
@@ -504,8 +504,8 @@ public class LiveListFragment extends BaseMVPFragment<LiveListContract.LiveListP
         if (pagingrowsBean == null) {
             liveListAdapter.setNewData(null);
             ptrLayout.setVisibility(View.GONE);
-            layoutNoData.setVisibility(liveOrVideo == 1 ? View.VISIBLE : View.GONE);
-            layoutError.setVisibility(liveOrVideo == 1 ? View.GONE : View.VISIBLE);
+            layoutNoData.setVisibility(resultCode == 1 ? View.VISIBLE : View.GONE);
+            layoutError.setVisibility(resultCode == 1 ? View.GONE : View.VISIBLE);
             return;
         }
         // The list stays visible when rows is non-null and either has entries or is not page 1.
