@@ -21,13 +21,13 @@ public interface LoginContract {
    */
   interface ILoginModel {
 
-    Observable<LoginResp> login(String userName, String loginName);
+    Observable<LoginResp> login(String account, String password);
 
     Observable<RowsBean> liveCodeLogin(String liveCode);
 
-    Observable<ConfigRespBean> getConfig(String configKey);
+    Observable<ConfigRespBean> getConfig(String token);
 
-    Observable<AuthorizeRespBean> authorize(String clienttType);
+    Observable<AuthorizeRespBean> authorize(String appId);
   }
 
   abstract class LoginPresenter extends BasePresenter<LoginContract.ILoginModel, ILoginView> {
@@ -38,14 +38,14 @@ public interface LoginContract {
      */
     public abstract void login(@NonNull String userName, @NonNull String passwork);
 
-    public abstract void loginLiveCode(@NonNull String liveCode, @NonNull String pwd);
+    public abstract void loginLiveCode(@NonNull String account, @NonNull String liveCode);
 
     /**
-     * The client type is passed through to the model's authorize call.
+     * The app id is passed through to the model's authorize call.
      */
-    public abstract void authorize(@NonNull String clientType);
+    public abstract void authorize(@NonNull String appId);
 
-    public abstract void getConfig(@NonNull String configKey);
+    public abstract void getConfig(@NonNull String token);
   }
 
 }
