@@ -25,18 +25,18 @@ public class LoginModel implements LoginContract.ILoginModel {
     }
 
     @Override
-    public Observable<AuthorizeRespBean> authorize(String authCode) {
+    public Observable<AuthorizeRespBean> authorize(String appId) {
         return RetrofitHelper.getInstance().createApi(LoginActionApi.class)
-                .authorize(authCode)
+                .authorize(appId)
                 .compose(RxHelper.rxSchedulerHelper())
                 .compose(RxHelper.sTransformer());
 
     }
 
     @Override
-    public Observable<ConfigRespBean> getConfig(String orgCode) {
+    public Observable<ConfigRespBean> getConfig(String token) {
         return RetrofitHelper.getInstance().createApi(LoginActionApi.class)
-                .getConfig(orgCode)
+                .getConfig(token)
                 .compose(RxHelper.rxSchedulerHelper())
                 .compose(RxHelper.sTransformer());
     }

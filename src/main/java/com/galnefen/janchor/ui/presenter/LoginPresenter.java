@@ -102,9 +102,9 @@ public class LoginPresenter extends LoginContract.LoginPresenter {
     }
 
     @Override
-    public void loginLiveCode(@NonNull String account, @NonNull String password) {
+    public void loginLiveCode(@NonNull String account, @NonNull String liveCode) {
         mIView.showWaitDialog("登录中...");
-        mRxManager.register(mIModel.liveCodeLogin(password)
+        mRxManager.register(mIModel.liveCodeLogin(liveCode)
                 .subscribe(new Consumer<RowsBean>() {
                     @Override
                     public void accept(RowsBean rowsBean) throws Exception {
