@@ -467,16 +467,16 @@ public class ManageLiveActivity extends BaseMVPActivity<ManageLiveContract.Manag
     }
 
     @Override
-    public void setBrightness(int max, int process) {
+    public void setBrightness(int max, int progress) {
         diaplayProgressBrightness.setMax(max);
-        diaplayProgressBrightness.setProgress(process);
+        diaplayProgressBrightness.setProgress(progress);
         displayDialogBrightness.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void setVolumn(int max, int process) {
+    public void setVolumn(int max, int progress) {
         diaplayProgressVolumn.setMax(max);
-        diaplayProgressVolumn.setProgress(process);
+        diaplayProgressVolumn.setProgress(progress);
         displayDialogVolumn.setVisibility(View.VISIBLE);
     }
 

@@ -323,16 +323,16 @@ public class SimplePlayerActivity extends BaseMVPActivity<SimplePlayerContract.I
     }
 
     @Override
-    public void setBrightness(int maxHeight, int distance) {
-        diaplayProgressBrightness.setMax(maxHeight);
-        diaplayProgressBrightness.setProgress(distance);
+    public void setBrightness(int max, int progress) {
+        diaplayProgressBrightness.setMax(max);
+        diaplayProgressBrightness.setProgress(progress);
         displayDialogBrightness.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void setVolumn(int maxHeight, int distance) {
-        diaplayProgressVolumn.setMax(maxHeight);
-        diaplayProgressVolumn.setProgress(distance);
+    public void setVolumn(int max, int progress) {
+        diaplayProgressVolumn.setMax(max);
+        diaplayProgressVolumn.setProgress(progress);
         displayDialogVolumn.setVisibility(View.VISIBLE);
     }
 

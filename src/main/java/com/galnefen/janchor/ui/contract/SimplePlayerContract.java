@@ -22,9 +22,9 @@ public interface SimplePlayerContract {
 
         void stopPlayerLoading();
 
-        void setVolumn(int volumn, int maxVolumn);
+        void setVolumn(int max, int progress);
 
-        void setBrightness(int current, int max);
+        void setBrightness(int max, int progress);
 
         void dealControllerWhenTouch();
 
