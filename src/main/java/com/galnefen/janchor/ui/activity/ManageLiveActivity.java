@@ -600,9 +600,9 @@ public class ManageLiveActivity extends BaseMVPActivity<ManageLiveContract.Manag
      * 直播时间轴
      */
     @Override
-    public void setPlayerTimeOnLive(int progress, int secondaryProgress, String playTime, String totalTime) {
-        playerSeekbar.setMax(progress);//最大进度
-        playerSeekbar.setProgress(secondaryProgress);//当前进度
+    public void setPlayerTimeOnLive(int max, int progress, String playTime, String totalTime) {
+        playerSeekbar.setMax(max);//最大进度
+        playerSeekbar.setProgress(progress);//当前进度
         tvPlayTime.setText(playTime);
         tvTotalTime.setText(totalTime);
         seekLayout.setVisibility(View.VISIBLE);//播放进度条

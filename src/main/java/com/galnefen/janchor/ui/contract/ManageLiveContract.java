@@ -28,7 +28,7 @@ public interface ManageLiveContract {
          * Takes both raw progress values and preformatted time strings, so formatting stays in the
          * presenter.
          */
-        void setPlayerTimeOnLive(int progressTime, int progress, String playTimeStr, String totalTimeStr);
+        void setPlayerTimeOnLive(int max, int progress, String playTimeStr, String totalTimeStr);
 
         void setLiveName(String liveName);
 
