@@ -16,10 +16,10 @@ public interface ConnectBuildContract {
 
     interface IConnectingView extends IBaseFragment {
         /**
-         * The position is an index into the resolution choices, passed together with the history
-         * list so both are shown in one call.
+         * The total is the number of history pages, passed together with the history list so both
+         * are shown in one call.
          */
-        void setData(List<HistoryConnectNum> histories, int currSelectResolutionPosition);
+        void setData(List<HistoryConnectNum> histories, int total);
 
         void setFormat(int mResolution, int mFrameRate, int mBitRate);
     }
@@ -33,7 +33,7 @@ public interface ConnectBuildContract {
 
     abstract class ConnectingPresenter extends BasePresenter<IConnectingModel, IConnectingView> {
 
-        public abstract void getData(int resolutionPosition);
+        public abstract void getData(int page);
 
         public abstract void connect(String connectNum, int resolution, int frameRate, int bitrate);
 
