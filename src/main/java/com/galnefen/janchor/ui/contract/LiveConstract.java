@@ -55,10 +55,9 @@ public interface LiveConstract {
         Observable<Object> startLive(String programId);
 
         /**
-         * Takes a connect number, while pause below takes a program id. The two identifiers are
-         * not interchangeable in these signatures.
+         * Takes a program id, the same identifier pause below takes.
          */
-        Observable<BaseResp> stopLiveProgram(String connectNum);
+        Observable<BaseResp> stopLiveProgram(String programId);
 
         Observable<BaseResp> pauseLiveProgram(String programId);
     }
@@ -109,7 +108,7 @@ public interface LiveConstract {
 
         public abstract void showFloatPop(View parent);
 
-        public abstract void setTouchFocus(boolean isSharing);
+        public abstract void setTouchFocus(boolean isTouchFocus);
 
         public abstract boolean isLiveBadQuality();
 
@@ -129,7 +128,7 @@ public interface LiveConstract {
          */
         public abstract void setDanmakuContext(DanmakuContext context, BaseDanmakuParser parser);
 
-        public abstract void startSticker(View decode);
+        public abstract void startSticker(View stickerView);
 
         public abstract void stopSticker();
     }
