@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 
 import com.galnefen.janchor.R;
 import com.galnefen.janchor.task.uploadTask.bean.UploadInfo;
+import com.galnefen.janchor.task.uploadTask.common.UploadConstans;
 import com.galnefen.janchor.utils.CommonUtil;
 import com.galnefen.janchor.utils.DateUtil;
 import com.galnefen.janchor.utils.MediaFile;
@@ -69,7 +70,7 @@ public class UploadListAdapter extends BaseQuickAdapter<UploadInfo, BaseViewHold
         // Status codes: 0 paused, 1 uploading, 2 finished, 3 error, 4 waiting. Any other value
         // leaves the recycled views unchanged.
         switch (item.getStatus()) {
-            case 3:// 上传错误
+            case UploadConstans.UPLOAD_STATE_ERROR:// 上传错误
                 holder.setGone(R.id.txt_status_or_time, false)
                         .setGone(R.id.txt_upload_error, true)
                         .setGone(R.id.txt_upload_info, false)
@@ -77,7 +78,7 @@ public class UploadListAdapter extends BaseQuickAdapter<UploadInfo, BaseViewHold
                         .setGone(R.id.img_status, true)
                         .setGone(R.id.progress_bar, false);
                 break;
-            case 1: // 上传中
+            case UploadConstans.UPLOAD_STATE_UPLOADING: // 上传中
                 progressBar.setProgressDrawable(mContext.getResources().getDrawable(R.drawable.shape_progressbar_uploading));
                 holder.setText(R.id.txt_status_or_time, "正在上传")
                         .setTextColor(R.id.txt_status_or_time, Color.parseColor("#FF7C3C"))
@@ -90,7 +91,7 @@ public class UploadListAdapter extends BaseQuickAdapter<UploadInfo, BaseViewHold
                         .setGone(R.id.img_status, true)
                         .setGone(R.id.progress_bar, true);
                 break;
-            case 2://上传结束
+            case UploadConstans.UPLOAD_STATE_FINISH://上传结束
                 progressBar.setProgressDrawable(mContext.getResources().getDrawable(R.drawable.shape_progressbar_complete));
                 holder.setText(R.id.txt_status_or_time, time)
                         .setTextColor(R.id.txt_status_or_time, Color.parseColor("#999999"))
@@ -102,7 +103,7 @@ public class UploadListAdapter extends BaseQuickAdapter<UploadInfo, BaseViewHold
                         .setGone(R.id.img_status, false)
                         .setGone(R.id.progress_bar, true);
                 break;
-            case 4:
+            case UploadConstans.UPLOAD_STATE_WAITING:
                 progressBar.setProgressDrawable(mContext.getResources().getDrawable(R.drawable.shape_progressbar_pause));
                 holder.setText(R.id.txt_status_or_time, "等待中...")
                         .setTextColor(R.id.txt_status_or_time, Color.parseColor("#FF7C3C"))
@@ -113,7 +114,7 @@ public class UploadListAdapter extends BaseQuickAdapter<UploadInfo, BaseViewHold
                         .setGone(R.id.img_status, true)
                         .setGone(R.id.progress_bar, true);
                 break;
-            case 0:
+            case UploadConstans.UPLOAD_STATE_PAUSE:
                 progressBar.setProgressDrawable(mContext.getResources().getDrawable(R.drawable.shape_progressbar_pause));
 
                 holder.setText(R.id.txt_status_or_time, "暂停中...")

@@ -7,6 +7,7 @@ import com.galnefen.janchor.listener.CommonListener;
 import com.galnefen.janchor.task.uploadTask.bean.UploadCloseFileBean;
 import com.galnefen.janchor.task.uploadTask.bean.UploadCreateFileBean;
 import com.galnefen.janchor.task.uploadTask.bean.UploadWriteFileBean;
+import com.galnefen.janchor.task.uploadTask.common.UploadConstans;
 import com.galnefen.janchor.task.uploadTask.persistent.MultiImageRecordBean;
 import com.galnefen.janchor.task.uploadTask.utils.Tools;
 import com.galnefen.janchor.utils.log.KLog;
@@ -410,7 +411,7 @@ public class MultiImageUploader implements Runnable {
             String temp = new String(data);
             KLog.d(temp);
             multiImageRecordBean = JSON.parseObject(temp, MultiImageRecordBean.class);
-            multiImageRecordBean.setState(1);
+            multiImageRecordBean.setState(UploadConstans.UPLOAD_STATE_UPLOADING);
             recordStatus(1);
         }
 

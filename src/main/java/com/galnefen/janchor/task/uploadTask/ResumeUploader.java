@@ -12,6 +12,7 @@ import com.galnefen.janchor.listener.CommonListener;
 import com.galnefen.janchor.task.uploadTask.bean.UploadCloseFileBean;
 import com.galnefen.janchor.task.uploadTask.bean.UploadCreateFileBean;
 import com.galnefen.janchor.task.uploadTask.bean.UploadWriteFileBean;
+import com.galnefen.janchor.task.uploadTask.common.UploadConstans;
 import com.galnefen.janchor.task.uploadTask.persistent.FileRecordBean;
 import com.galnefen.janchor.task.uploadTask.utils.Tools;
 import com.galnefen.janchor.utils.DaoPreference;
@@ -455,7 +456,7 @@ public class ResumeUploader implements Runnable {
         if (null == fileRecordBean) {
             fileRecordBean = DBManager.getDaoSession().getFileRecordBeanDao().queryBuilder()
                     .where(FileRecordBeanDao.Properties.RecordKey.eq(recorderKey)).unique();
-            fileRecordBean.setState(1);
+            fileRecordBean.setState(UploadConstans.UPLOAD_STATE_UPLOADING);
             recordStatus(1);
         }
 

@@ -4,6 +4,7 @@ import com.galnefen.janchor.db.DBManager;
 import com.galnefen.janchor.db.greendao.FileRecordBeanDao;
 import com.galnefen.janchor.global.GlobalApplication;
 import com.galnefen.janchor.task.uploadTask.bean.UploadInfo;
+import com.galnefen.janchor.task.uploadTask.common.UploadConstans;
 import com.galnefen.janchor.task.uploadTask.persistent.FileRecordBean;
 import com.galnefen.janchor.task.uploadTask.persistent.MultiImageRecordBean;
 import com.galnefen.janchor.task.uploadTask.utils.AsyncRun;
@@ -166,7 +167,7 @@ public class UploadUIManager {
      */
     public void startUploadNextWait(){
         for(UploadInfo uploadInfo: myWorkBeanList){
-            if(uploadInfo.getStatus() == 4){
+            if(uploadInfo.getStatus() == UploadConstans.UPLOAD_STATE_WAITING){
                 // Records with vSubType "83" go to MultiImageUploader; all others go to
                 // ResumeUploader.
                 if("83".equals(uploadInfo.getvSubType())){
@@ -183,7 +184,7 @@ public class UploadUIManager {
         UploadInfo uploadInfo = getMyWorkBeanByKey(key);
         // When there is no info, or the entry is at status 1, the live uploader is deleted and
         // unregistered. Any other state is handed to the controller's deleteFile.
-        if(uploadInfo == null ||( uploadInfo != null && uploadInfo.getStatus() == 1)){
+        if(uploadInfo == null ||( uploadInfo != null && uploadInfo.getStatus() == UploadConstans.UPLOAD_STATE_UPLOADING)){
             MultiImageUploader uploader = GlobalApplication.getInstance().getUploadController().getMultiImageUploader(key);
             if(uploader != null) {
                 uploader.delete();
@@ -314,13 +315,13 @@ public class UploadUIManager {
      */
     public String startUploadAll() {
         for(UploadInfo uploadInfo : myWorkBeanList) {
-            if (uploadInfo.getStatus() == 1) {
+            if (uploadInfo.getStatus() == UploadConstans.UPLOAD_STATE_UPLOADING) {
                 startResumeUploader(uploadInfo.getRecordkey());
                 return uploadInfo.getRecordkey();
             }
         }
         for(UploadInfo bean : myWorkBeanList) {
-            if (bean.getStatus() == 4) {
+            if (bean.getStatus() == UploadConstans.UPLOAD_STATE_WAITING) {
                 startResumeUploader(bean.getRecordkey());
                 return bean.getRecordkey();
             }
@@ -330,7 +331,7 @@ public class UploadUIManager {
 
     public void startUploadNext(){
         for(UploadInfo uploadInfo: myWorkBeanList){
-            if(uploadInfo.getStatus() == 4){
+            if(uploadInfo.getStatus() == UploadConstans.UPLOAD_STATE_WAITING){
                 if("83".equals(uploadInfo.getvSubType())){
                     startMultiImageUploader(uploadInfo.getRecordkey());
                 } else {
@@ -346,7 +347,7 @@ public class UploadUIManager {
      */
     public String getNextWaitUpload(){
         for(UploadInfo uploadInfo: myWorkBeanList){
-            if(uploadInfo.getStatus() == 4){
+            if(uploadInfo.getStatus() == UploadConstans.UPLOAD_STATE_WAITING){
                 return uploadInfo.getRecordkey();
             }
         }
@@ -424,7 +425,7 @@ public class UploadUIManager {
     private void handleResumeUploaderRestart(String key) {
         UploadInfo uploadInfo = getMyWorkBeanByKey(key);
         if (uploadInfo != null) {
-            uploadInfo.setStatus(1);
+            uploadInfo.setStatus(UploadConstans.UPLOAD_STATE_UPLOADING);
         }
     }
 
@@ -432,7 +433,7 @@ public class UploadUIManager {
     private void handleEventCancel(String key) {
         UploadInfo uploadInfo = getMyWorkBeanByKey(key);
         if (uploadInfo != null) {
-            uploadInfo.setStatus(0);
+            uploadInfo.setStatus(UploadConstans.UPLOAD_STATE_PAUSE);
         }
     }
 
@@ -440,7 +441,7 @@ public class UploadUIManager {
     private void handleEventUploadDone(String key) {
         UploadInfo uploadInfo = getMyWorkBeanByKey(key);
         if (uploadInfo != null) {
-            uploadInfo.setStatus(2);
+            uploadInfo.setStatus(UploadConstans.UPLOAD_STATE_FINISH);
             FileRecordBean bean = DBManager.getDaoSession().getFileRecordBeanDao().queryBuilder()
                     .where(FileRecordBeanDao.Properties.RecordKey.eq(key)).unique();
             // The remote URL is copied from the stored row, which the uploader is expected to have
@@ -453,7 +454,7 @@ public class UploadUIManager {
     private void handleEventInvalidFile(String key) {
         UploadInfo uploadInfo = getMyWorkBeanByKey(key);
         if (uploadInfo != null) {
-            uploadInfo.setStatus(3);
+            uploadInfo.setStatus(UploadConstans.UPLOAD_STATE_ERROR);
             uploadInfo.setDesp("上传文件不存在，上传失败");
         }
     }
@@ -461,7 +462,7 @@ public class UploadUIManager {
     private void handleEventNetworkError(String key) {
         UploadInfo uploadInfo = getMyWorkBeanByKey(key);
         if (uploadInfo != null) {
-            uploadInfo.setStatus(3);
+            uploadInfo.setStatus(UploadConstans.UPLOAD_STATE_ERROR);
             uploadInfo.setDesp("网络异常，上传失败");
         }
     }

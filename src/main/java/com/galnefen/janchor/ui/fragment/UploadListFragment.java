@@ -25,6 +25,7 @@ import com.galnefen.janchor.global.GlobalApplication;
 import com.galnefen.janchor.listener.CommonListener;
 import com.galnefen.janchor.task.uploadTask.ResumeUploader;
 import com.galnefen.janchor.task.uploadTask.bean.UploadInfo;
+import com.galnefen.janchor.task.uploadTask.common.UploadConstans;
 import com.galnefen.janchor.ui.contract.UploadListConstract;
 import com.galnefen.janchor.ui.presenter.UploadListPresenterImpl;
 import com.galnefen.janchor.utils.CommonUtil;
@@ -251,13 +252,13 @@ public class UploadListFragment extends BaseMVPFragment<UploadListConstract.Uplo
                             // Statuses 0 and 3 start the upload and 1 and 4 pause it; other
                             // statuses are ignored. Starting clears both session hint flags so the
                             // network dialogs can show again.
-                            if (status == 0 ||
-                                    status == 3) {
+                            if (status == UploadConstans.UPLOAD_STATE_PAUSE ||
+                                    status == UploadConstans.UPLOAD_STATE_ERROR) {
                                 noNetUploadHintOk = "";
                                 noWifiUploadHintOk = "";
                                 mPresenter.startClick(mDatas.get(position));
-                            } else if (status == 1 ||
-                                    status == 4) {
+                            } else if (status == UploadConstans.UPLOAD_STATE_UPLOADING ||
+                                    status == UploadConstans.UPLOAD_STATE_WAITING) {
                                 // Cleared so the network listener stops acting on this row until
                                 // onUIChange finds a row with status 1 again.
                                 uploadInfoing = null;
@@ -302,7 +303,7 @@ public class UploadListFragment extends BaseMVPFragment<UploadListConstract.Uplo
         // The first row with status 1 becomes the one the network listener pauses or restarts.
         if (mDatas != null ){
             for (UploadInfo uploadInfo : mDatas) {
-                if (uploadInfo.getStatus() == 1){
+                if (uploadInfo.getStatus() == UploadConstans.UPLOAD_STATE_UPLOADING){
                     uploadInfoing = uploadInfo;
                     break ;
                 }
@@ -320,8 +321,8 @@ public class UploadListFragment extends BaseMVPFragment<UploadListConstract.Uplo
                     }
                 }
                 // Statuses 2 and 3 free a slot, so the next waiting upload is started.
-                if(uploadInfo.getStatus() == 2 ||
-                    uploadInfo.getStatus() == 3
+                if(uploadInfo.getStatus() == UploadConstans.UPLOAD_STATE_FINISH ||
+                    uploadInfo.getStatus() == UploadConstans.UPLOAD_STATE_ERROR
                         ){
                     mPresenter.startNextWaitUpload();
                 }
@@ -480,7 +481,7 @@ public class UploadListFragment extends BaseMVPFragment<UploadListConstract.Uplo
             String itemTimeStamp = msg.getMsgContent();
             UploadInfo uploadInfo = new UploadInfo();
             uploadInfo.setId(rowsBean.getId()+"");
-            uploadInfo.setStatus(4);
+            uploadInfo.setStatus(UploadConstans.UPLOAD_STATE_WAITING);
             uploadInfo.setProgress(0d);
             uploadInfo.setPercent(0);
             uploadInfo.setFileName(CommonUtil.getFileName(paths.get(0)));

@@ -10,6 +10,7 @@ import com.galnefen.janchor.base.mvp.IBaseModel;
 import com.galnefen.janchor.global.GlobalApplication;
 import com.galnefen.janchor.task.uploadTask.UploadUIManager;
 import com.galnefen.janchor.task.uploadTask.bean.UploadInfo;
+import com.galnefen.janchor.task.uploadTask.common.UploadConstans;
 import com.galnefen.janchor.ui.activity.UploadPreviewActivity;
 import com.galnefen.janchor.ui.contract.UploadListConstract;
 import com.galnefen.janchor.utils.CommonUtil;
@@ -94,7 +95,7 @@ public class UploadListPresenterImpl extends UploadListConstract.UploadListPrese
             String time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
             for (String path : paths) {
                 UploadInfo uploadInfo = new UploadInfo();
-                uploadInfo.setStatus(4);
+                uploadInfo.setStatus(UploadConstans.UPLOAD_STATE_WAITING);
                 uploadInfo.setProgress(0d);
                 uploadInfo.setFileName(CommonUtil.getFileName(path));
                 uploadInfo.setContributeTime(time);
@@ -122,7 +123,7 @@ public class UploadListPresenterImpl extends UploadListConstract.UploadListPrese
     @Override
     public void pauseClick(UploadInfo uploadInfo) {
         mUiManager.pauseResumeUploader(uploadInfo.getRecordkey());
-        uploadInfo.setStatus(0);
+        uploadInfo.setStatus(UploadConstans.UPLOAD_STATE_PAUSE);
         mIView.onUIChange(uploadInfo.getRecordkey(), uploadInfo, false);
     }
 
@@ -160,7 +161,7 @@ public class UploadListPresenterImpl extends UploadListConstract.UploadListPrese
     @Override
     public void startNextWaitUpload() {
         for (UploadInfo info : mUiManager.getMyWorkBeanList()) {
-            if (info.getStatus() == 1) {
+            if (info.getStatus() == UploadConstans.UPLOAD_STATE_UPLOADING) {
                 return;
             }
         }
