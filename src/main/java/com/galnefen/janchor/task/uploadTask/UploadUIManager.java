@@ -170,7 +170,7 @@ public class UploadUIManager {
             if(uploadInfo.getStatus() == UploadConstans.UPLOAD_STATE_WAITING){
                 // Records with vSubType "83" go to MultiImageUploader; all others go to
                 // ResumeUploader.
-                if("83".equals(uploadInfo.getvSubType())){
+                if(UploadConstans.UPLOAD_TYPE_PIC.equals(uploadInfo.getvSubType())){
                     startMultiImageUploader(uploadInfo.getRecordkey());
                 } else {
                     startResumeUploader(uploadInfo.getRecordkey());
@@ -332,7 +332,7 @@ public class UploadUIManager {
     public void startUploadNext(){
         for(UploadInfo uploadInfo: myWorkBeanList){
             if(uploadInfo.getStatus() == UploadConstans.UPLOAD_STATE_WAITING){
-                if("83".equals(uploadInfo.getvSubType())){
+                if(UploadConstans.UPLOAD_TYPE_PIC.equals(uploadInfo.getvSubType())){
                     startMultiImageUploader(uploadInfo.getRecordkey());
                 } else {
                     startResumeUploader(uploadInfo.getRecordkey());
