@@ -262,15 +262,15 @@ public class ConnectingActivity extends BaseActivity {
         // The base class sees every message first.
         super.handleActMessage(msg);
         switch (msg.what) {
-            case 60001://SDK初始化
+            case LiveSDKBiz.SDK_LOGIN://SDK初始化
                 if (msg.obj != null) {
                     KLog.d("SDK.init异步返回值：" + msg.obj.toString());
                 }
                 break;
-            case 60008://应答呼叫
+            case LiveSDKBiz.SDK_ON_NEWCALL://应答呼叫
                 KLog.d("应答呼叫");
                 break;
-            case 60002://收到导播接通指令,进入SDK连麦界面
+            case LiveSDKBiz.SDK_CONNECT://收到导播接通指令,进入SDK连麦界面
                 KLog.d("SDK接通，进入直播界面");
                 // Stopping the countdown here keeps its onFinish from cancelling the call after
                 // VideoActivity has taken over.
@@ -284,7 +284,7 @@ public class ConnectingActivity extends BaseActivity {
                 ToastUtils.showToast("挂断成功");
                 finish();
                 break;
-            case 60006://导播拒接
+            case LiveSDKBiz.SDK_REJECTCALL://导播拒接
                 KLog.d("导播拒接");
                 // Stopping the timer here keeps its onFinish from firing during the 3 s notice.
                 stopCallTimer();
@@ -308,7 +308,7 @@ public class ConnectingActivity extends BaseActivity {
                 ibtnHangup.setVisibility(View.INVISIBLE);
                 iv_loadding.setVisibility(View.VISIBLE);
                 break;
-            case 60007://Notification 业务通知
+            case LiveSDKBiz.SDK_SEND_RESPON://Notification 业务通知
                 // msg.obj must be non-null and hold decimal integer text, or this throws.
                 int response = Integer.valueOf(msg.obj.toString());
                 if (response == 0) {
@@ -329,7 +329,7 @@ public class ConnectingActivity extends BaseActivity {
                     tv_connect_tip.setText("发送消息错误，错误码： " + response);
                 }
                 break;
-            case 60003://SDK断开
+            case LiveSDKBiz.SDK_DISCONNECT://SDK断开
                 KLog.d("SDK_DISCONNECT");
                 stopCallTimer();
                 setCallFailIcon();

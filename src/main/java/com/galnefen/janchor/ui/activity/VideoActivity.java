@@ -89,7 +89,7 @@ public class VideoActivity extends BaseVideoActivityYF
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 60001://	SDK.init异步返回	Object： SDK.init返回值。
+                case LiveSDKBiz.SDK_LOGIN://	SDK.init异步返回	Object： SDK.init返回值。
                     if (msg.obj != null) {
                         KLog.d("SDK.init异步返回值：" + msg.obj.toString());
                     }
@@ -97,7 +97,7 @@ public class VideoActivity extends BaseVideoActivityYF
 
                 // Stop-live succeeded. The timeout timer is cancelled so its onFinish cannot also
                 // run.
-                case 60003://	SDK.StopLive成功
+                case LiveSDKBiz.SDK_DISCONNECT://	SDK.StopLive成功
                     KLog.d("SDK.StopLive成功");
                     sdkBiz.dismissWaitingDlg();
                     delaytimer.cancel();
@@ -114,7 +114,7 @@ public class VideoActivity extends BaseVideoActivityYF
                     }
                     break;
 
-                case 60012:  //当前摄像头缩放倍数
+                case LiveSDKBiz.CUR_ZOOMVALUE:  //当前摄像头缩放倍数
                     if (msg.obj != null) {
                         tv_zoom.setText(msg.obj.toString() + "X");
                     }
