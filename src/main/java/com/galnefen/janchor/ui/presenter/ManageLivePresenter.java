@@ -925,10 +925,10 @@ public class ManageLivePresenter extends ManageLiveContract.ManageLivePresenter 
         };
         mOnInfoListener = (iMediaPlayer, i, i1) -> {
             switch (i) {
-                case 701: // 开始缓冲
+                case IMediaPlayer.MEDIA_INFO_BUFFERING_START: // 开始缓冲
                     mIView.startPlayerLoading(0);
                     break;
-                case 702: // 缓冲结束
+                case IMediaPlayer.MEDIA_INFO_BUFFERING_END: // 缓冲结束
                     mIView.stopPlayerLoading();
                     break;
                 case 40020:
