@@ -80,7 +80,7 @@ public class UploadChooseUserActivity extends BaseActivity {
                 // Passes whatever datas holds at this moment. The query in initView may not have
                 // filled it yet.
                 startActivityForResult(ChoosePushUserActivity.newInstance(UploadChooseUserActivity.this, datas),
-                        60101);
+                        ChoosePushUserActivity.CHOOSE_USER_REQUEST_CODE);
                 // With pushFlag already 2, this check does not call chooseComplete.
                 rg.check(R.id.rb3);
             }
@@ -136,7 +136,7 @@ public class UploadChooseUserActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // 60101 must match the request code used in rb3's click handler.
-            if (requestCode == 60101) {
+            if (requestCode == ChoosePushUserActivity.CHOOSE_USER_REQUEST_CODE) {
                 // Without a "list" extra, the screen stays open with rb3 checked.
                 if (data.hasExtra("list")) {
                     datas = data.getParcelableArrayListExtra("list");

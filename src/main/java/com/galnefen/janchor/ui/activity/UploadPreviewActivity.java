@@ -113,7 +113,7 @@ public class UploadPreviewActivity extends BaseActivity {
                 intent.putParcelableArrayListExtra("data", (ArrayList<? extends Parcelable>) rowsBeans);
                 intent.putExtra("pushFlag", pushFlag);
                 // This code must match the check in onActivityResult.
-                startActivityForResult(intent, 50101);
+                startActivityForResult(intent, UploadChooseUserActivity.UPLOAD_CHOOSEUSER_REQUEST_CODE);
                 break;
             case R.id.txt_upload: {
                 if (!NetWorkUtil.isNetworkConnected(this)) {
@@ -207,7 +207,7 @@ public class UploadPreviewActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Any result other than RESULT_OK leaves the current paths and push settings unchanged.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 50101) {
+            if (requestCode == UploadChooseUserActivity.UPLOAD_CHOOSEUSER_REQUEST_CODE) {
                 pushFlag = data.getIntExtra("pushFlag", 0);
                 // The returned list replaces the old one outright. The label and colour are
                 // derived from pushFlag: 0 is grey "不推送", 1 is "所有人", and 2 is "部分好友".

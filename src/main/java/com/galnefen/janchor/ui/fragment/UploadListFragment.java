@@ -26,6 +26,7 @@ import com.galnefen.janchor.listener.CommonListener;
 import com.galnefen.janchor.task.uploadTask.ResumeUploader;
 import com.galnefen.janchor.task.uploadTask.bean.UploadInfo;
 import com.galnefen.janchor.task.uploadTask.common.UploadConstans;
+import com.galnefen.janchor.ui.activity.UploadPreviewActivity;
 import com.galnefen.janchor.ui.contract.UploadListConstract;
 import com.galnefen.janchor.ui.presenter.UploadListPresenterImpl;
 import com.galnefen.janchor.utils.CommonUtil;
@@ -368,7 +369,7 @@ public class UploadListFragment extends BaseMVPFragment<UploadListConstract.Uplo
     @Override
     public void gotoUploadPreview(Intent intent) {
         // Started from the activity, so the result arrives in the activity's onActivityResult.
-        getBindActivity().startActivityForResult(intent, 40101);
+        getBindActivity().startActivityForResult(intent, UploadPreviewActivity.UPLOAD_PREVIEW_REQUEST_CODE);
     }
 
     private NetStateUtil.NetChangeListener netChangeListener = what -> {
