@@ -26,6 +26,7 @@ import com.galnefen.janchor.R;
 import com.galnefen.janchor.base.activity.BaseMVPActivity;
 import com.galnefen.janchor.base.mvp.BasePresenter;
 import com.galnefen.janchor.beans.ConfigParamType;
+import com.galnefen.janchor.constants.CommonConstant;
 import com.galnefen.janchor.helper.LiveHelper;
 import com.galnefen.janchor.popupWindow.ChoiceMediaFilePopWindow;
 import com.galnefen.janchor.popupWindow.SettingItemPopWindow;
@@ -196,12 +197,12 @@ public class LiveCreateActivity extends BaseMVPActivity<LiveCreateConstract.Live
                         if (position == 0) {
                             mPresenter.setOrientationModel(true);
                             txtLiveModeContent.setText("横屏");
-                            LiveHelper.saveLiveOrientation(1);
+                            LiveHelper.saveLiveOrientation(CommonConstant.ORIENTATION_LAND);
                             DaoPreference.setKeyValue(DaoPreference.PrefType.KEY_LIVECONFIG_MODEL, "横屏");
                         } else {
                             mPresenter.setOrientationModel(false);
                             txtLiveModeContent.setText("竖屏");
-                            LiveHelper.saveLiveOrientation(2);
+                            LiveHelper.saveLiveOrientation(CommonConstant.ORIENTATION_PORT);
                             DaoPreference.setKeyValue(DaoPreference.PrefType.KEY_LIVECONFIG_MODEL, "竖屏");
                         }
                     }
