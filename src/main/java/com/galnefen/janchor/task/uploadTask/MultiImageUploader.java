@@ -274,7 +274,7 @@ public class MultiImageUploader implements Runnable {
      */
     private int calcPutSize(long offset) {
         long left = size - offset;
-        return left < config.chunkSize ? (int) left : (int) config.chunkSize;
+        return left < config.chunkSize ? (int) left : config.chunkSize;
     }
 
 

@@ -95,7 +95,7 @@ public class WelcomeActivity extends BasePermissionActivity {
     private CharSequence getOauthToken() {
         // "1" marks a code login: the stored user id and token are wiped and the flag reset to
         // "0", so such a session never survives a restart.
-        String keyValue = (String) DaoPreference.getKeyValue(DaoPreference.PrefType.KEY_LOGIN_BY_CODE, "");
+        String keyValue = DaoPreference.getKeyValue(DaoPreference.PrefType.KEY_LOGIN_BY_CODE, "");
         if("1".equals(keyValue)){
             DaoPreference.setKeyValue(ConfigType.KEY_USER_ID, "");
             DaoPreference.setKeyValue(DaoPreference.PrefType.LOGIN_ACCESSTOKENID, "");

@@ -25,7 +25,7 @@ public class ManageLiveModel implements ManageLiveContract.IManageLiveModel {
         // is sent with the fixed third argument "1".
         return RetrofitHelper.getInstance()
                 .createApi(LiveApi.class)
-                .getProgramById(programId, (String) DaoPreference.getKeyValue(DaoPreference.PrefType.LOGIN_NAME,""),"1")
+                .getProgramById(programId, DaoPreference.getKeyValue(DaoPreference.PrefType.LOGIN_NAME,""),"1")
                 .compose(RxHelper.rxSchedulerHelper());
 
     }

@@ -43,7 +43,7 @@ public class ConnectBuildPresenter extends ConnectBuildContract.ConnectingPresen
     public void getData(int page) {
         // getData and saveNum fall back to the same uid, so records saved without a stored user id
         // are still listed.
-        String uid = (String) DaoPreference.getKeyValue(ConfigType.KEY_USER_ID, "");
+        String uid = DaoPreference.getKeyValue(ConfigType.KEY_USER_ID, "");
         if (TextUtils.isEmpty(uid))
             uid = "2333";
 
@@ -97,7 +97,7 @@ public class ConnectBuildPresenter extends ConnectBuildContract.ConnectingPresen
         if (TextUtils.isEmpty(interactiveNumber))
             return;
 
-        String uid = (String) DaoPreference.getKeyValue(ConfigType.KEY_USER_ID, "");
+        String uid = DaoPreference.getKeyValue(ConfigType.KEY_USER_ID, "");
         if (TextUtils.isEmpty(uid))
             uid = "2333";
 
