@@ -422,8 +422,7 @@ public class LiveSDKBiz {
     }
     //获取配置数据列表
     private List<String> getStringArray(int id_array) {
-        List<String> data = Arrays.asList(mContext.getResources().getStringArray(id_array));
-        return data;
+        return Arrays.asList(mContext.getResources().getStringArray(id_array));
     }
 
     /**
