@@ -66,7 +66,6 @@ import java.lang.reflect.Method;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 import java.util.regex.Pattern;
@@ -1264,9 +1263,7 @@ public class CommonUtil {
     }
 
     public static String createPhotoFileName() {
-        Date date = new Date(System.currentTimeMillis());
-        String fileName = "IMG_WATER_LOGO" + ".png";
-        return fileName;
+        return "IMG_WATER_LOGO" + ".png";
     }
 
     /**
