@@ -226,8 +226,7 @@ public class UploadController {
 			new File(GlobalApplication.getInstance().getFilesDir() + "/GalnefenAndroid", key).delete();
 			return null;
 		}
-		BaseFileRecordBean baseFileRecordBean = JSON.parseObject(new String(b),BaseFileRecordBean.class);
-		return baseFileRecordBean;
+		return JSON.parseObject(new String(b),BaseFileRecordBean.class);
 	}
 
 	public MultiImageRecordBean getMultiFileRecordBean(String key){
@@ -236,8 +235,7 @@ public class UploadController {
 			new File(GlobalApplication.getInstance().getFilesDir() + "/GalnefenAndroid", key).delete();
 			return null;
 		}
-		MultiImageRecordBean fileRecordBean = JSON.parseObject(new String(b),MultiImageRecordBean.class);
-		return fileRecordBean;
+		return JSON.parseObject(new String(b),MultiImageRecordBean.class);
 
 	}
 
@@ -263,8 +261,7 @@ public class UploadController {
 			new File(GlobalApplication.getInstance().getFilesDir() + "/GalnefenAndroid", key).delete();
 			return null;
 		}
-		FileRecordBean fileRecordBean = JSON.parseObject(new String(b),FileRecordBean.class);
-		return fileRecordBean;
+		return JSON.parseObject(new String(b),FileRecordBean.class);
 	}
 
 	public FileRecordBean getFileRecordBean(String key, String userName){
