@@ -248,8 +248,6 @@ public class UploadController {
 		MultiImageRecordBean fileRecordBean = JSON.parseObject(new String(b),MultiImageRecordBean.class);
 		// Returns the record only if its uid matches. userName must not be null.
 		if(fileRecordBean != null && userName.equals(fileRecordBean.getUid())){
-			if(mMultiImageMap!=null)
-			{MultiImageUploader uploader = mMultiImageMap.get(key);}
 			return fileRecordBean;
 		}
 		return null;
