@@ -380,9 +380,8 @@ public class BaseVideoActivityYF extends Activity {
 
         // This must be created before addListner below; addListner dereferences lChangeSupport.
         lChangeSupport = new PropertyChangeSupport(this);
-        act = this;
 
-        act.addListner(new PropertyChangeListener() {
+        addListner(new PropertyChangeListener() {
             @Override
             public void propertyChange(PropertyChangeEvent event) {
                 LogUtil.d("oldDegree=" + event.getOldValue());
@@ -445,7 +444,6 @@ public class BaseVideoActivityYF extends Activity {
     public BaseVideoActivityYF() {
     }
 
-    BaseVideoActivityYF act;
     private PropertyChangeSupport lChangeSupport;
 
     public void bindBroadcast() {
