@@ -607,10 +607,7 @@ public class BaseVideoActivityYF extends Activity {
 
         this.getSelfPreviewSize();
 
-        int x = screenWidth;
-        int y = screenHeight;
-
-        logD("adjustSelfSurfaceSize   w = " + x + " h =" + y);
+        logD("adjustSelfSurfaceSize   w = " + screenWidth + " h =" + screenHeight);
 
         if (surfaceview == null) {
             ManageLog.D(TAG, "adjustSelfSurfaceSize surfaceview==null");
@@ -619,11 +616,11 @@ public class BaseVideoActivityYF extends Activity {
         if (surfaceview != null) {
             // The local view is sized to the full screen, so the shared static local size changes
             // for every user of these fields.
-            localVideoWidth = x;
-            localVideoHeight = y;
+            localVideoWidth = screenWidth;
+            localVideoHeight = screenHeight;
             ViewGroup.LayoutParams params = surfaceview.getLayoutParams();
-            ((RelativeLayout.LayoutParams) params).width = x;
-            ((RelativeLayout.LayoutParams) params).height = y;
+            ((RelativeLayout.LayoutParams) params).width = screenWidth;
+            ((RelativeLayout.LayoutParams) params).height = screenHeight;
             surfaceview.setLayoutParams(params);
 
             logD(".......w<h   w = " + remoteVideoWidth + " h =" + remoteVideoHeight);
