@@ -149,44 +149,44 @@ public class GalnefenLiveClientImp implements GalnefenLiveClient,ICommonGalnefen
 	}
 
 	@Override
-	public void OnConnect(int arg1, String arg2) {
+	public void OnConnect(int result, String message) {
 		// The raw codes are logged before the gate, so they stay visible even when the event is
 		// dropped.
-		ManageLog.D(TAG, "OnConnect=" + arg1 + " " + arg2);
+		ManageLog.D(TAG, "OnConnect=" + result + " " + message);
 		// An event reaches mLiveClientCb only when it is registered and the business ID is "live".
 		// Anything else is logged and discarded. Since equals is called on mAppBusinessId, it must
 		// be non-null. The same gate guards the relay methods below.
 		if (mLiveClientCb != null&&BusinessAdapter.mAppBusinessId.equals("live")) {
-			mLiveClientCb.onConnect(arg1,arg2);
+			mLiveClientCb.onConnect(result,message);
 		} else {
 			ManageLog.D(TAG, "liveClientCb=null||mAppBusinessId not auth");
 		}
 	}
 	@Override
-	public void OnDisconnect(int arg1, String arg2) {
-		ManageLog.D(TAG, "OnDisconnect=" + arg1 + " " + arg2);
+	public void OnDisconnect(int method, String message) {
+		ManageLog.D(TAG, "OnDisconnect=" + method + " " + message);
 		if (mLiveClientCb != null&&BusinessAdapter.mAppBusinessId.equals("live")) {
-			mLiveClientCb.onDisconnect(arg1, arg2);
+			mLiveClientCb.onDisconnect(method, message);
 		} else {
 			ManageLog.D(TAG, "liveClientCb=null||mAppBusinessId not auth");
 		}
 	}
 	@Override
-	public void OnSendOnlineNotify(int arg1, int arg2) {
-		ManageLog.D(TAG, "OnSendOnlineNotify=" + arg1 + " " + arg2);
+	public void OnSendOnlineNotify(int channelType, int result) {
+		ManageLog.D(TAG, "OnSendOnlineNotify=" + channelType + " " + result);
 		if (mLiveClientCb != null&&BusinessAdapter.mAppBusinessId.equals("live")) {
 			com.galnefen.livesdk.imp.LiveSDKLog.d("---OnSendOnlineNotify GloabalConstant.APP_ID_LIVE=live");
-			mLiveClientCb.onSendOnlineNotify(arg1, arg2);
+			mLiveClientCb.onSendOnlineNotify(channelType, result);
 		} else {
 			ManageLog.D(TAG, "liveClientCb=null||mAppBusinessId not auth");
 		}
 	}
 	@Override
-	public void OnNewOnlineNotify(String arg1, String arg2) {
-		ManageLog.D(TAG, "OnNewOnlineNotify=" + arg1 + " " + arg2);
+	public void OnNewOnlineNotify(String from, String data) {
+		ManageLog.D(TAG, "OnNewOnlineNotify=" + from + " " + data);
 		if (mLiveClientCb != null&&BusinessAdapter.mAppBusinessId.equals("live")) {
 			com.galnefen.livesdk.imp.LiveSDKLog.d("---OnNewOnlineNotify GloabalConstant.APP_ID_LIVE=live");
-			mLiveClientCb.onNewOnlineNotify(arg1, arg2);
+			mLiveClientCb.onNewOnlineNotify(from, data);
 		} else {
 			ManageLog.D(TAG, "liveClientCb=null||mAppBusinessId not auth");
 		}
@@ -209,24 +209,24 @@ public class GalnefenLiveClientImp implements GalnefenLiveClient,ICommonGalnefen
 	 * Record, picture, init and new-call events are consumed here and never reach mLiveClientCb.
 	 */
 	@Override
-	public void OnRecord(int arg1, int arg2, String arg3) {
+	public void OnRecord(int state, int tocuser, String path) {
 
 	}
 	@Override
-	public void OnTakePicture(int arg1, int arg2, String arg3) {
+	public void OnTakePicture(int state, int toCamid, String path) {
 		
 	}
 	
 	@Override
-	public void OnInitLive(int arg1) {
+	public void OnInitLive(int result) {
 
 	}
 
 	@Override
-	public void OnLiveQosCb(int arg1, int arg2, String arg3) {
-		ManageLog.D(TAG, "onLiveQosCb=" + arg1 + " " + arg2);
+	public void OnLiveQosCb(int recvKbps, int sendKbps, String cpuRate) {
+		ManageLog.D(TAG, "onLiveQosCb=" + recvKbps + " " + sendKbps);
 		if (mLiveClientCb != null&&BusinessAdapter.mAppBusinessId.equals("live")) {
-			mLiveClientCb.onLiveQosCb(arg1, arg2,arg3);
+			mLiveClientCb.onLiveQosCb(recvKbps, sendKbps,cpuRate);
 		} else {
 			ManageLog.D(TAG, "liveClientCb=null||mAppBusinessId not auth");
 		}
@@ -251,7 +251,7 @@ public class GalnefenLiveClientImp implements GalnefenLiveClient,ICommonGalnefen
 	}
 
 	@Override
-	public void OnNewCall(String arg1, String arg2, String arg3, int arg4, String arg5) {
+	public void OnNewCall(String caller_id, String caller_name, String session_id, int live_flag, String liveTitle) {
 
 	}
 	@Override
