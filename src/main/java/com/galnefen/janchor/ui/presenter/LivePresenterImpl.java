@@ -844,34 +844,34 @@ public class LivePresenterImpl extends LiveConstract.LivePresenter implements IT
             if (!TextUtils.isEmpty(currentLive.getTopicid())) {
                 LiveSDKBiz.getDanmaku(new GalnefenTopicClient.GalnefenTopicClientCb() {
                     @Override
-                    public void OnTopicOperateCallback(String s, int i, int i1, String s1, String s2, String s3) {
+                    public void OnTopicOperateCallback(String operate, int code, int reason, String result, String data, String extra) {
                         // The topic is followed only after the SDK reports a successful
                         // "galnefenUserLogin".
-                        if ("galnefenUserLogin".equals(s)) {
-                            if ("success".equals(s1))
+                        if ("galnefenUserLogin".equals(operate)) {
+                            if ("success".equals(result))
                                 LiveSDKBiz.followTopic(currentLive.getTopicid());// 登录成功后订阅话题
                         }
                     }
 
                     @Override
-                    public void OnTopicNewMsgArrived(String s) {
-                        BaseDanmaku parser = createParser(s);
+                    public void OnTopicNewMsgArrived(String msg) {
+                        BaseDanmaku parser = createParser(msg);
                         if (mIView != null)
                             ((LiveConstract.ILiveView) mIView).setDanmaku(parser);
                     }
 
                     @Override
-                    public void OnImTopicHistoryOperate(String s, int i, int i1, String s1, String s2, String s3) {
+                    public void OnImTopicHistoryOperate(String operate, int code, int reason, String result, String data, String extra) {
 
                     }
 
                     @Override
-                    public void OnImTopicMsgNumOperate(String s, int i, int i1, String s1, int i2, String s2) {
+                    public void OnImTopicMsgNumOperate(String operate, int code, int reason, String result, int num, String extra) {
 
                     }
 
                     @Override
-                    public void OnTopicEventNotify(String s, String s1) {
+                    public void OnTopicEventNotify(String event, String data) {
 
                     }
                 });
