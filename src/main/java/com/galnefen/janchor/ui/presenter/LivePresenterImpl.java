@@ -176,24 +176,24 @@ public class LivePresenterImpl extends LiveConstract.LivePresenter implements IT
         if (currentLive != null) {
             DaoPreference.setKeyValue(DaoPreference.PrefType.KEY_STREAM_NAME, currentLive.getName());
             // 从数据库查询视频清晰度相关配置信息
-            VideoParamsCache format1 = DBManager.getDaoSession().getVideoParamsCacheDao()
+            VideoParamsCache formatCache = DBManager.getDaoSession().getVideoParamsCacheDao()
                     .queryBuilder().where(VideoParamsCacheDao.Properties.ParamsType.eq("key_program_resolution"),
                             VideoParamsCacheDao.Properties.LiveId.eq(currentLive.getId()))
                     .unique();
             // Per-program values cached in the database replace the preference defaults. A missing
             // row falls back to format 2, 25 fps or 1500 bitrate. Integer.parseInt throws on a
             // non-numeric cached result.
-            format = format1 != null ? Integer.parseInt(format1.getResult()) : 2;
-            VideoParamsCache frameRate1 = DBManager.getDaoSession().getVideoParamsCacheDao()
+            format = formatCache != null ? Integer.parseInt(formatCache.getResult()) : 2;
+            VideoParamsCache frameRateCache = DBManager.getDaoSession().getVideoParamsCacheDao()
                     .queryBuilder().where(VideoParamsCacheDao.Properties.ParamsType.eq("key_program_framerate"),
                             VideoParamsCacheDao.Properties.LiveId.eq(currentLive.getId()))
                     .unique();
-            frameRate = Integer.parseInt(frameRate1 != null ? frameRate1.getResult() : String.valueOf(25));
-            VideoParamsCache bitRate1 = DBManager.getDaoSession().getVideoParamsCacheDao()
+            frameRate = Integer.parseInt(frameRateCache != null ? frameRateCache.getResult() : String.valueOf(25));
+            VideoParamsCache bitRateCache = DBManager.getDaoSession().getVideoParamsCacheDao()
                     .queryBuilder().where(VideoParamsCacheDao.Properties.ParamsType.eq("key_program_bitrate"),
                             VideoParamsCacheDao.Properties.LiveId.eq(currentLive.getId()))
                     .unique();
-            bitRate = Integer.parseInt(bitRate1 != null ? bitRate1.getResult() : String.valueOf(1500));
+            bitRate = Integer.parseInt(bitRateCache != null ? bitRateCache.getResult() : String.valueOf(1500));
         }
         KLog.i(TAG, "startLive: format = " + format);
 
