@@ -108,7 +108,7 @@ public class LivePresenterImpl extends LiveConstract.LivePresenter implements IT
     public static int LIVE_FROM_JUST_STREAM = 1;// 后台推流
     private ImageView imageViewWaterLogo;
     private int total;
-    private CommonDialog dialog1, dialog2;
+    private CommonDialog startLiveNoWifiDialog, dialog2;
     private BaseDanmakuParser parser;
     private DanmakuContext danmakuContext;
 
@@ -453,21 +453,21 @@ public class LivePresenterImpl extends LiveConstract.LivePresenter implements IT
         // skip the alert.
         if (!hasShowNetDialog && GlobalApplication.isNoWifiNeedAlertOnLive
                 && LiveHelper.isNoWifiNeedAlertOnLive(mContext)) {
-            if ((dialog2 == null || !dialog2.isShowing()) && (dialog1 == null || !dialog1.isShowing())) {
+            if ((dialog2 == null || !dialog2.isShowing()) && (startLiveNoWifiDialog == null || !startLiveNoWifiDialog.isShowing())) {
                 hasShowNetDialog = true;
-                if (dialog1 == null) {
-                    dialog1 = new CommonDialog(mContext);
-                    dialog1.setMessage(R.string.not_wifi_hint);
+                if (startLiveNoWifiDialog == null) {
+                    startLiveNoWifiDialog = new CommonDialog(mContext);
+                    startLiveNoWifiDialog.setMessage(R.string.not_wifi_hint);
                     // The positive button is labelled cancel and leaves the room. The cancel
                     // button is labelled continue and starts the live.
-                    dialog1.setPositiveButton(() -> stopStreamAndExit(), R.string.btn_cancle);
-                    dialog1.setCancelButton(() -> {
+                    startLiveNoWifiDialog.setPositiveButton(() -> stopStreamAndExit(), R.string.btn_cancle);
+                    startLiveNoWifiDialog.setCancelButton(() -> {
                         GlobalApplication.isNoWifiNeedAlertOnLive = false;
                         continueStartLive();
                     }, R.string.btn_continue);
-                    dialog1.setOnDismissListener(dialog -> hasShowNetDialog = false);
+                    startLiveNoWifiDialog.setOnDismissListener(dialog -> hasShowNetDialog = false);
                 }
-                dialog1.showDialog();
+                startLiveNoWifiDialog.showDialog();
                 return;
             }
         }

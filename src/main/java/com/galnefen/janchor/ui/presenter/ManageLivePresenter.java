@@ -145,7 +145,7 @@ public class ManageLivePresenter extends ManageLiveContract.ManageLivePresenter 
     private boolean isLiveEndOnRealTime;
     private String liveEndTime;
 
-    private CommonDialog dialog1, dialog2;
+    private CommonDialog startPlayNoWifiDialog, mobileNetDialog;
     private boolean hasShowNetDialog;
     private boolean resumeOnContinue;
     private RowsBean rowsBean;
@@ -567,8 +567,8 @@ public class ManageLivePresenter extends ManageLiveContract.ManageLivePresenter 
         if (!hasShowNetDialog
                 && GlobalApplication.isNoWifiNeedAlertOnPlay
                 && LiveHelper.isNoWifiNeedAlertOnPlay(context)
-                && (null == dialog2 || !dialog2.isShowing())
-                && (null == dialog1 || !dialog1.isShowing())) {
+                && (null == mobileNetDialog || !mobileNetDialog.isShowing())
+                && (null == startPlayNoWifiDialog || !startPlayNoWifiDialog.isShowing())) {
             // The prompt shows once until it is dismissed. The dismiss listener clears the flag,
             // and neither dialog opens while the other is showing.
             hasShowNetDialog = true;
@@ -580,15 +580,15 @@ public class ManageLivePresenter extends ManageLiveContract.ManageLivePresenter 
                 if (mKsyTextureView != null && isPlaying) {
                     StartOrPause(false);
                 }
-                if (null == dialog2) {
-                    dialog2 = new CommonDialog(context);
-                    dialog2.setMessage(R.string.not_wifi_hint);
-                    dialog2.setPositiveButton(() -> {
+                if (null == mobileNetDialog) {
+                    mobileNetDialog = new CommonDialog(context);
+                    mobileNetDialog.setMessage(R.string.not_wifi_hint);
+                    mobileNetDialog.setPositiveButton(() -> {
                         if (null != mIView) {
                             mIView.finishActivity();
                         }
                     }, R.string.btn_cancle);
-                    dialog2.setCancelButton(() -> {
+                    mobileNetDialog.setCancelButton(() -> {
                         // Choosing continue suppresses further mobile-network prompts until
                         // changeOnWifi turns them back on.
                         GlobalApplication.isNoWifiNeedAlertOnPlay = false;
@@ -597,11 +597,11 @@ public class ManageLivePresenter extends ManageLiveContract.ManageLivePresenter 
                         }
                     }, R.string.btn_continue);
 
-                    dialog2.setOnDismissListener(dialog -> {
+                    mobileNetDialog.setOnDismissListener(dialog -> {
                         ManageLivePresenter.this.hasShowNetDialog = false;
                     });
                 }
-                dialog2.showDialog();
+                mobileNetDialog.showDialog();
             }
         }
     }
@@ -616,25 +616,25 @@ public class ManageLivePresenter extends ManageLiveContract.ManageLivePresenter 
         if (!hasShowNetDialog
                 && GlobalApplication.isNoWifiNeedAlertOnPlay
                 && LiveHelper.isNoWifiNeedAlertOnPlay(context)
-                && (null == dialog2 || !dialog2.isShowing())
-                && (null == dialog1 || !dialog1.isShowing())) {
+                && (null == mobileNetDialog || !mobileNetDialog.isShowing())
+                && (null == startPlayNoWifiDialog || !startPlayNoWifiDialog.isShowing())) {
             hasShowNetDialog = true;
-            if (null == dialog1) {
-                dialog1 = new CommonDialog(context);
-                dialog1.setMessage(R.string.not_wifi_hint);
+            if (null == startPlayNoWifiDialog) {
+                startPlayNoWifiDialog = new CommonDialog(context);
+                startPlayNoWifiDialog.setMessage(R.string.not_wifi_hint);
                 // Cancel has no action here. Playback is started only by "continue", or directly
                 // when no prompt is needed.
-                dialog1.setPositiveButton(null, R.string.btn_cancle);
-                dialog1.setCancelButton(() -> {
+                startPlayNoWifiDialog.setPositiveButton(null, R.string.btn_cancle);
+                startPlayNoWifiDialog.setCancelButton(() -> {
                     GlobalApplication.isNoWifiNeedAlertOnPlay = false;
                     ManageLivePresenter.this.continueStartToPlay();
                 }, R.string.btn_continue);
 
-                dialog1.setOnDismissListener(dialog -> {
+                startPlayNoWifiDialog.setOnDismissListener(dialog -> {
                     ManageLivePresenter.this.hasShowNetDialog = false;
                 });
             }
-            dialog1.showDialog();
+            startPlayNoWifiDialog.showDialog();
         } else {
             continueStartToPlay();
         }

@@ -61,8 +61,8 @@ public class SimplePlayerPresenter extends SimplePlayerContract.ISimplePlayerPre
     private float deltaRatio;
     private float centerPointX;
     private float centerPointY;
-    private CommonDialog dialog1;
-    private CommonDialog dialog2;
+    private CommonDialog startPlayNoWifiDialog;
+    private CommonDialog mobileNetDialog;
     private IMediaPlayer.OnPreparedListener mOnPreparedListener = ksyMediaPlayer -> {
         mKsyTextureView.setVideoScalingMode(1);
         setPlayerViewHW(ksyMediaPlayer);
@@ -281,33 +281,33 @@ public class SimplePlayerPresenter extends SimplePlayerContract.ISimplePlayerPre
     public void changeOnMobile() {
         // The warning is shown only for http sources, only while the global alert is on, and only
         // if neither dialog is open and none is pending.
-        if (!hasShowNetDialog && GlobalApplication.isNoWifiNeedAlertOnPlay && LiveHelper.isNoWifiNeedAlertOnPlay(context) && (dialog2 == null || !dialog2.isShowing()) && (dialog1 == null || !dialog1.isShowing()) && mDataSource.startsWith("http")) {
+        if (!hasShowNetDialog && GlobalApplication.isNoWifiNeedAlertOnPlay && LiveHelper.isNoWifiNeedAlertOnPlay(context) && (mobileNetDialog == null || !mobileNetDialog.isShowing()) && (startPlayNoWifiDialog == null || !startPlayNoWifiDialog.isShowing()) && mDataSource.startsWith("http")) {
             hasShowNetDialog = true;
             boolean playing = mKsyTextureView.isPlaying();
             resumeOnContinue = playing;
             if (mKsyTextureView != null && playing) {
                 StartOrPause(false);
             }
-            if (dialog2 == null) {
-                dialog2 = new CommonDialog(context);
-                dialog2.setMessage(R.string.not_wifi_hint);
+            if (mobileNetDialog == null) {
+                mobileNetDialog = new CommonDialog(context);
+                mobileNetDialog.setMessage(R.string.not_wifi_hint);
                 // The positive button is labelled cancel and closes the screen; the cancel button
                 // is labelled continue, turns the alert off for the whole app and resumes
                 // playback.
-                dialog2.setPositiveButton(() -> {
+                mobileNetDialog.setPositiveButton(() -> {
                     if (mIView != null) {
                         mIView.finishActivity();
                     }
                 }, R.string.btn_cancle);
-                dialog2.setCancelButton(() -> {
+                mobileNetDialog.setCancelButton(() -> {
                     GlobalApplication.isNoWifiNeedAlertOnPlay = false;
                     if (resumeOnContinue)
                         StartOrPause(true);
                 }, R.string.btn_continue);
                 // Clearing the flag lets the warning appear again later.
-                dialog2.setOnDismissListener(dialog -> hasShowNetDialog = false);
+                mobileNetDialog.setOnDismissListener(dialog -> hasShowNetDialog = false);
             }
-            dialog2.showDialog();
+            mobileNetDialog.showDialog();
         }
     }
 
@@ -317,23 +317,23 @@ public class SimplePlayerPresenter extends SimplePlayerContract.ISimplePlayerPre
     }
 
     public void startToPlay() {
-        if (!hasShowNetDialog && GlobalApplication.isNoWifiNeedAlertOnPlay && LiveHelper.isNoWifiNeedAlertOnPlay(context) && (dialog2 == null || !dialog2.isShowing()) && (dialog1 == null || !dialog1.isShowing()) && mDataSource.startsWith("http")) {
+        if (!hasShowNetDialog && GlobalApplication.isNoWifiNeedAlertOnPlay && LiveHelper.isNoWifiNeedAlertOnPlay(context) && (mobileNetDialog == null || !mobileNetDialog.isShowing()) && (startPlayNoWifiDialog == null || !startPlayNoWifiDialog.isShowing()) && mDataSource.startsWith("http")) {
             hasShowNetDialog = true;
-            if (dialog1 == null) {
-                dialog1 = new CommonDialog(context);
-                dialog1.setMessage(R.string.not_wifi_hint);
-                dialog1.setPositiveButton(() -> {
+            if (startPlayNoWifiDialog == null) {
+                startPlayNoWifiDialog = new CommonDialog(context);
+                startPlayNoWifiDialog.setMessage(R.string.not_wifi_hint);
+                startPlayNoWifiDialog.setPositiveButton(() -> {
                     if (mIView != null) {
                         mIView.finishActivity();
                     }
                 }, R.string.btn_cancle);
-                dialog1.setCancelButton(() -> {
+                startPlayNoWifiDialog.setCancelButton(() -> {
                     GlobalApplication.isNoWifiNeedAlertOnPlay = false;
                     continueStartToPlay();
                 }, R.string.btn_continue);
-                dialog1.setOnDismissListener(dialog -> hasShowNetDialog = false);
+                startPlayNoWifiDialog.setOnDismissListener(dialog -> hasShowNetDialog = false);
             }
-            dialog1.showDialog();
+            startPlayNoWifiDialog.showDialog();
 
         } else {
             continueStartToPlay();
