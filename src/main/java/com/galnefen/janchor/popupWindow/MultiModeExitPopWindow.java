@@ -131,13 +131,13 @@ public class MultiModeExitPopWindow extends PopupWindow {
          * Keeps the flag and the UI in step: one row selected and one check icon visible.
          * INVISIBLE keeps the hidden icon's space so the rows don't shift.
          */
-        private void setCurentSelectView(boolean isThr) {
+        private void setCurentSelectView(boolean isTempExit) {
 
-            isTempExitMod=isThr;
-            rl_temp_exit.setSelected(isThr);
-            rl_shut_exit.setSelected(!isThr);
-            iv_temp_exit.setVisibility(isThr?View.VISIBLE:View.INVISIBLE);
-            iv_shut_exit.setVisibility(isThr?View.INVISIBLE:View.VISIBLE);
+            isTempExitMod=isTempExit;
+            rl_temp_exit.setSelected(isTempExit);
+            rl_shut_exit.setSelected(!isTempExit);
+            iv_temp_exit.setVisibility(isTempExit?View.VISIBLE:View.INVISIBLE);
+            iv_shut_exit.setVisibility(isTempExit?View.INVISIBLE:View.VISIBLE);
         }
     }
 }
