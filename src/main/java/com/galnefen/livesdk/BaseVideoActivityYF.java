@@ -740,14 +740,14 @@ public class BaseVideoActivityYF extends Activity {
         int rotate = CallingData.getRemoterotate();
 
         logD("adjustRomoteSurfaceSizeByOrientation-w<h 小猫自己竖屏...");
-        ArrayList<Integer> x = this.getSelfPreviewSize();
+        ArrayList<Integer> previewSize = this.getSelfPreviewSize();
 
         // Only remote rotations of 0 or 180 resize the remote view. Any other rotation keeps the
         // previous static width and height.
         if (rotate == 0 || rotate == 180) {
             logD("adjustRomoteSurfaceSizeByOrientation-w<h 对方横屏(竖屏-横屏) ");
-            remoteVideoWidth = x.get(0);
-            remoteVideoHeight = x.get(1);
+            remoteVideoWidth = previewSize.get(0);
+            remoteVideoHeight = previewSize.get(1);
         }
 
         logD(".........remoteVideoWidth:" + remoteVideoWidth + ",remoteVideoHeight:"
