@@ -98,7 +98,7 @@ public class LiveActivity extends BaseMVPActivity<LiveConstract.LivePresenter> i
 
     private ImageView imgFlash, imgMute;
     private TextView txtFlash, txtMute;
-    private BubbleLayout bl;
+    private BubbleLayout bubbleLayout;
     private BubbleDialog bubbleDialog;
     private ImageView imgAddPic, imgAddTxt, imgFlashLiving, imgDanmu, imgMuteLiving, imgShare;
     private TextView txtAddPic, txtAddTxt, txtFlashLiving, txtDanmu, txtMuteLiving, txtShareShare;
@@ -498,13 +498,13 @@ public class LiveActivity extends BaseMVPActivity<LiveConstract.LivePresenter> i
             case R.id.img_classif:
                 //带箭头的dialog
 
-                bl = new BubbleLayout(LiveActivity.this);
+                bubbleLayout = new BubbleLayout(LiveActivity.this);
                 // ARGB with alpha 0x88, about 53% opaque black.
-                bl.setBubbleColor(Color.parseColor("#88000000"));
-                bl.setLookLength(Util.dpToPx(LiveActivity.this, 8));
-                bl.setLookWidth(Util.dpToPx(LiveActivity.this, 15));
-                bl.setBubbleRadius(Util.dpToPx(LiveActivity.this, 7));
-                bl.setShadowRadius(0);
+                bubbleLayout.setBubbleColor(Color.parseColor("#88000000"));
+                bubbleLayout.setLookLength(Util.dpToPx(LiveActivity.this, 8));
+                bubbleLayout.setLookWidth(Util.dpToPx(LiveActivity.this, 15));
+                bubbleLayout.setBubbleRadius(Util.dpToPx(LiveActivity.this, 7));
+                bubbleLayout.setShadowRadius(0);
 
                 View viewDialog = LayoutInflater.from(LiveActivity.this).inflate(R.layout.dialog_create_live_set, null);
 
@@ -611,7 +611,7 @@ public class LiveActivity extends BaseMVPActivity<LiveConstract.LivePresenter> i
                         .setOffsetY(Util.dpToPx(this, -4))
                         .setClickedView(imgClassif)
                         .setTransParentBackground()
-                        .setBubbleLayout(bl)
+                        .setBubbleLayout(bubbleLayout)
                         .calBar(true);//如果是android全面屏手机，则一定要调用该方法
                 // Landscape gets a fixed 340 dp wide bubble; portrait fills the width.
                 if (mPresenter.getOrientation()) {
