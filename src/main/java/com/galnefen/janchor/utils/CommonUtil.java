@@ -659,11 +659,11 @@ public class CommonUtil {
     /**
      * 按尺寸压缩图片
      * @param imagePath
-     * @param ww
-     * @param hh
+     * @param maxWidth
+     * @param maxHeight
      * @return
      */
-    public static Bitmap compressScale(String imagePath, float ww, float hh) {
+    public static Bitmap compressScale(String imagePath, float maxWidth, float maxHeight) {
         // Decodes the whole file at full size, re-encodes it as JPEG at quality 100, and
         // re-encodes at 80 only when the result tops 1024 KB. It then reads the bounds and decodes
         // again with a sample size. Any alpha channel is lost in the JPEG step.
@@ -683,21 +683,21 @@ public class CommonUtil {
         newOpts.inJustDecodeBounds = false;
         int w = newOpts.outWidth;
         int h = newOpts.outHeight;
-        float hf = hh;
-        float wf = ww;
-        int be = 1;
+        float hf = maxHeight;
+        float wf = maxWidth;
+        int sampleSize = 1;
         // The sample size is the longer side divided by 512, truncated. For 4000x3000 that gives
         // 4000 / 512 = 7. BitmapFactory rounds a sample size down to a power of two, so this
         // decodes at 4, giving 1000x750. A square image (w == h) is reduced by the first branch.
         if (w >= h && w > wf) {
-            be = (int) (newOpts.outWidth / wf);
+            sampleSize = (int) (newOpts.outWidth / wf);
         } else if (w < h && h > hf) {
-            be = (int) (newOpts.outHeight / hf);
+            sampleSize = (int) (newOpts.outHeight / hf);
         }
-        if (be <= 0) {
-            be = 1;
+        if (sampleSize <= 0) {
+            sampleSize = 1;
         }
-        newOpts.inSampleSize = be;// 设置缩放比例
+        newOpts.inSampleSize = sampleSize;// 设置缩放比例
         isBm = new ByteArrayInputStream(baos.toByteArray());
         bitmap = BitmapFactory.decodeStream(isBm, null, newOpts);
         return bitmap;
