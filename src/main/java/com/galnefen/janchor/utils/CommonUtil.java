@@ -683,16 +683,14 @@ public class CommonUtil {
         newOpts.inJustDecodeBounds = false;
         int w = newOpts.outWidth;
         int h = newOpts.outHeight;
-        float hf = maxHeight;
-        float wf = maxWidth;
         int sampleSize = 1;
         // The sample size is the longer side divided by 512, truncated. For 4000x3000 that gives
         // 4000 / 512 = 7. BitmapFactory rounds a sample size down to a power of two, so this
         // decodes at 4, giving 1000x750. A square image (w == h) is reduced by the first branch.
-        if (w >= h && w > wf) {
-            sampleSize = (int) (newOpts.outWidth / wf);
-        } else if (w < h && h > hf) {
-            sampleSize = (int) (newOpts.outHeight / hf);
+        if (w >= h && w > maxWidth) {
+            sampleSize = (int) (newOpts.outWidth / maxWidth);
+        } else if (w < h && h > maxHeight) {
+            sampleSize = (int) (newOpts.outHeight / maxHeight);
         }
         if (sampleSize <= 0) {
             sampleSize = 1;
