@@ -95,10 +95,10 @@ public class UserManagerRowsBean implements Parcelable, Abbreviated,Comparable<U
         if (this.getmAbbreviation().equals(another.getmAbbreviation())) {
             return 0;
         } else {
-            boolean bz = this.getmAbbreviation().startsWith("#");
-            boolean az = another.getmAbbreviation().startsWith("#");
+            boolean thisStartsWithHash = this.getmAbbreviation().startsWith("#");
+            boolean otherStartsWithHash = another.getmAbbreviation().startsWith("#");
             // XOR is true only when exactly one side starts with "#".
-            if (bz ^ az) return bz ? 1 : -1;
+            if (thisStartsWithHash ^ otherStartsWithHash) return thisStartsWithHash ? 1 : -1;
             else return this.getInitial().compareTo(another.getInitial());
         }
     }
