@@ -212,9 +212,9 @@ public class GalnefenInteractiveClientImp implements GalnefenInteractiveClient,I
 	 * GalnefenConnEvtAdapter. They bypass BusinessAdapter and its business ID entirely.
 	 */
 	@Override
-	public void initVideoSurface(SurfaceView Localsv,SurfaceView Remotesv){
+	public void initVideoSurface(SurfaceView local,SurfaceView remote){
 		com.galnefen.livesdk.imp.LiveSDKLog.d("---initVideoSurface GloabalConstant.APP_ID_LIVE=live");
-		GalnefenConnEvtAdapter.getInstance().initVideoSurface(Localsv, Remotesv);
+		GalnefenConnEvtAdapter.getInstance().initVideoSurface(local, remote);
 	}
 	@Override
 	public void setFocusMode(AbstractCamera.FocusMode mode) {
