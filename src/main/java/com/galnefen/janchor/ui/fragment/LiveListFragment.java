@@ -318,7 +318,7 @@ public class LiveListFragment extends BaseMVPFragment<LiveListContract.LiveListP
                     case R.id.txt_frame_rate:
                         settingSubscribePW.setData(ConfigParamType.FRAM_RATE, new SettingItemPopWindow.SetChoiceResultListener() {
                             @Override
-                            public void setValue(int position1) {
+                            public void setValue(int choice) {
                                 // Insert-or-update of one cached setting per live and setting
                                 // type. greenDAO's unique() returns null when nothing matches and
                                 // throws when several rows match.
@@ -328,14 +328,14 @@ public class LiveListFragment extends BaseMVPFragment<LiveListContract.LiveListP
                                 if (videoParamsCache != null) {
                                     // Stores the display string of the chosen entry itself, unlike
                                     // bit rate and resolution, which store mapped values.
-                                    String s = CommonUtil.getStringArray(R.array.config_framrate_list).get(position1);
+                                    String s = CommonUtil.getStringArray(R.array.config_framrate_list).get(choice);
                                     videoParamsCache.setResult(s);
                                     DBManager.getDaoSession().getVideoParamsCacheDao().update(videoParamsCache);
                                 } else {
                                     VideoParamsCache videoParamsCache1 = new VideoParamsCache();
                                     videoParamsCache1.setLiveId(rowsBeanList.get(position).getId() + "");
                                     videoParamsCache1.setParamsType("key_program_framerate");
-                                    String s = CommonUtil.getStringArray(R.array.config_framrate_list).get(position1);
+                                    String s = CommonUtil.getStringArray(R.array.config_framrate_list).get(choice);
                                     videoParamsCache1.setResult(s);
                                     DBManager.getDaoSession().getVideoParamsCacheDao().insert(videoParamsCache1);
                                 }
@@ -346,7 +346,7 @@ public class LiveListFragment extends BaseMVPFragment<LiveListContract.LiveListP
                     case R.id.txt_code_rate:
                         settingSubscribePW.setData(ConfigParamType.BIT_RATE, new SettingItemPopWindow.SetChoiceResultListener() {
                             @Override
-                            public void setValue(int position1) {
+                            public void setValue(int choice) {
                                 final VideoParamsCache videoParamsCache = DBManager.getDaoSession().getVideoParamsCacheDao()
                                         .queryBuilder().where(VideoParamsCacheDao.Properties.ParamsType.eq("key_program_bitrate")
                                                 , VideoParamsCacheDao.Properties.LiveId.eq(rowsBeanList.get(position).getId())).unique();
@@ -356,19 +356,19 @@ public class LiveListFragment extends BaseMVPFragment<LiveListContract.LiveListP
                                     // 4 stores "3000". The insert branch repeats this table, so
                                     // keep both in step.
                                     String value = "6000";
-                                    if (position1 == 0)
+                                    if (choice == 0)
                                         value = "1000";
-                                    else if (position1 == 1)
+                                    else if (choice == 1)
                                         value = "1500";
-                                    else if (position1 == 2)
+                                    else if (choice == 2)
                                         value = "1800";
-                                    else if (position1 == 3)
+                                    else if (choice == 3)
                                         value = "2000";
-                                    else if (position1 == 4)
+                                    else if (choice == 4)
                                         value = "3000";
-                                    else if (position1 == 5)
+                                    else if (choice == 5)
                                         value = "4000";
-                                    else if (position1 == 6)
+                                    else if (choice == 6)
                                         value = "5000";
 
                                     videoParamsCache.setResult(value);
@@ -378,19 +378,19 @@ public class LiveListFragment extends BaseMVPFragment<LiveListContract.LiveListP
                                     videoParamsCache1.setLiveId(rowsBeanList.get(position).getId() + "");
                                     videoParamsCache1.setParamsType("key_program_bitrate");
                                     String value = "6000";
-                                    if (position1 == 0)
+                                    if (choice == 0)
                                         value = "1000";
-                                    else if (position1 == 1)
+                                    else if (choice == 1)
                                         value = "1500";
-                                    else if (position1 == 2)
+                                    else if (choice == 2)
                                         value = "1800";
-                                    else if (position1 == 3)
+                                    else if (choice == 3)
                                         value = "2000";
-                                    else if (position1 == 4)
+                                    else if (choice == 4)
                                         value = "3000";
-                                    else if (position1 == 5)
+                                    else if (choice == 5)
                                         value = "4000";
-                                    else if (position1 == 6)
+                                    else if (choice == 6)
                                         value = "5000";
                                     videoParamsCache1.setResult(value);
                                     DBManager.getDaoSession().getVideoParamsCacheDao().insert(videoParamsCache1);
@@ -402,7 +402,7 @@ public class LiveListFragment extends BaseMVPFragment<LiveListContract.LiveListP
                     case R.id.txt_ratio:
                         settingSubscribePW.setData(ConfigParamType.FORMAT, new SettingItemPopWindow.SetChoiceResultListener() {
                             @Override
-                            public void setValue(int position1) {
+                            public void setValue(int choice) {
                                 final VideoParamsCache videoParamsCache = DBManager.getDaoSession().getVideoParamsCacheDao()
                                         .queryBuilder().where(VideoParamsCacheDao.Properties.ParamsType.eq("key_program_resolution")
                                                 , VideoParamsCacheDao.Properties.LiveId.eq(rowsBeanList.get(position).getId())).unique();
@@ -410,11 +410,11 @@ public class LiveListFragment extends BaseMVPFragment<LiveListContract.LiveListP
                                     // Choices 0 to 2 are stored as "0" to "2", and any other index
                                     // stores "30". The insert branch repeats this mapping.
                                     String value = "30";
-                                    if (position1 == 0) {
+                                    if (choice == 0) {
                                         value = "0";
-                                    } else if (position1 == 1) {
+                                    } else if (choice == 1) {
                                         value = "1";
-                                    } else if (position1 == 2) {
+                                    } else if (choice == 2) {
                                         value = "2";
                                     }
                                     videoParamsCache.setResult(value);
@@ -424,11 +424,11 @@ public class LiveListFragment extends BaseMVPFragment<LiveListContract.LiveListP
                                     videoParamsCache1.setLiveId(rowsBeanList.get(position).getId() + "");
                                     videoParamsCache1.setParamsType("key_program_resolution");
                                     String value = "30";
-                                    if (position1 == 0) {
+                                    if (choice == 0) {
                                         value = "0";
-                                    } else if (position1 == 1) {
+                                    } else if (choice == 1) {
                                         value = "1";
-                                    } else if (position1 == 2) {
+                                    } else if (choice == 2) {
                                         value = "2";
                                     }
                                     videoParamsCache1.setResult(value);
