@@ -46,8 +46,8 @@ public class RetrofitHelper {
 
     //处理请求参数
     private void initOkHttp() {
-        ResetRequestInterceptor interceptor = new ResetRequestInterceptor();
-        HttpLoggingInterceptor interceptor1 = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
+        ResetRequestInterceptor requestInterceptor = new ResetRequestInterceptor();
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String s) {
                 KLog.e("RetrofitHelper - > " + s);
@@ -58,10 +58,10 @@ public class RetrofitHelper {
         HttpUtils.SSLParams sslParams = HttpUtils.getSslSocketFactory(null, null, null);
         okHttpClient = new OkHttpClient.Builder()
                 .sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager)
-                .addInterceptor(interceptor)
+                .addInterceptor(requestInterceptor)
                 .addInterceptor(new ResponseInterceptor())
                 .addInterceptor(new LoggerInterceptor("eLive", true))
-                .addInterceptor(interceptor1)
+                .addInterceptor(loggingInterceptor)
                 .connectTimeout(TIMEOUT_CONNECTION, TimeUnit.SECONDS)
                 .readTimeout(TIMEOUT_READ, TimeUnit.SECONDS)
                 .writeTimeout(TIMEOUT_READ, TimeUnit.SECONDS)

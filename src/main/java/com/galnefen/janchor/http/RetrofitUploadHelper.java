@@ -83,8 +83,8 @@ public class RetrofitUploadHelper {
 
     //处理请求参数
     private void initOkHttp() {
-        ResetUploadRequestInterceptor interceptor = new ResetUploadRequestInterceptor();
-        HttpLoggingInterceptor interceptor1 = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
+        ResetUploadRequestInterceptor requestInterceptor = new ResetUploadRequestInterceptor();
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String s) {
                 KLog.e("RetrofitUploadHelper - > " + s);
@@ -95,7 +95,7 @@ public class RetrofitUploadHelper {
         HttpUtils.SSLParams sslParams = HttpUtils.getSslSocketFactory(null, null, null);
         okHttpClient = new OkHttpClient.Builder()
                 .sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager)
-                .addInterceptor(interceptor)
+                .addInterceptor(requestInterceptor)
                 .addInterceptor(new LoggerInterceptor("eLive", true))
                 .connectTimeout(TIMEOUT_CONNECTION, TimeUnit.SECONDS)
                 .readTimeout(TIMEOUT_READ, TimeUnit.SECONDS)
