@@ -114,9 +114,9 @@ public final class Client {
             fileprocessurl = DaoPreference.getKeyValue(DaoPreference.PrefType.KEY_FILE_PROCESS_URL, "");
             fileuploadbakurl = DaoPreference.getKeyValue(ConfigType.KEY_FILEUPLOAD_BAK_URL, "");
         }
-        String fileuploadurl1 = String.format("http://%s", fileuploadurl);
+        String uploadBaseUrl = String.format("http://%s", fileuploadurl);
         rxManager.register(new RetrofitUploadHelper.Builder()
-                .baseUploadUrl(fileuploadurl1)
+                .baseUploadUrl(uploadBaseUrl)
                 .build()
                 .createApi(UploadApi.class)
                 .createFile("create", params)
@@ -142,9 +142,9 @@ public final class Client {
     public void closeFile(String fileuploadurl, String fileid, String fileuuid, String md5hash, String filelen, String params, final CommonListener commonListener) {
         final RxManager rxManager = new RxManager();
 
-        String fileuploadurl1 = String.format("http://%s", fileuploadurl);
+        String uploadBaseUrl = String.format("http://%s", fileuploadurl);
         rxManager.register(new RetrofitUploadHelper.Builder()
-                .baseUploadUrl(fileuploadurl1)
+                .baseUploadUrl(uploadBaseUrl)
                 .build()
                 .createApi(UploadApi.class)
                 .closeFile("close", fileid, fileuuid, md5hash, filelen, params)
@@ -173,7 +173,7 @@ public final class Client {
     public void writeFile(String fileuploadurl, String fid, String range, byte[] buff, String filename, final CommonListener commonListener) {
 
         final RxManager rxManager = new RxManager();
-        String fileuploadurl1 = String.format("http://%s", fileuploadurl);
+        String uploadBaseUrl = String.format("http://%s", fileuploadurl);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", filename,
                 RequestBody.create(MediaType.parse("multipart/form-data"), buff));
 
@@ -184,7 +184,7 @@ public final class Client {
 
 
         rxManager.register(new RetrofitUploadHelper.Builder()
-                .baseUploadUrl(fileuploadurl1)
+                .baseUploadUrl(uploadBaseUrl)
                 .build()
                 .createApi(UploadApi.class)
                 .writeFile(body, "write", fid, range)
@@ -215,7 +215,7 @@ public final class Client {
     public void directUpload(String path, final CommonListener commonListener) {
 
         final RxManager rxManager = new RxManager();
-        String fileuploadurl1 = String.format("http://%s", fileuploadurl);
+        String uploadBaseUrl = String.format("http://%s", fileuploadurl);
         if (TextUtils.isEmpty(fileuploadurl)) {
             KLog.e("fileuploadurl is null");
             commonListener.response(null);
@@ -226,7 +226,7 @@ public final class Client {
         MultipartBody.Part body = MultipartBody.Part.createFormData("file",
                 file.getName(), requestBody);
         rxManager.register(new RetrofitUploadHelper.Builder()
-                .baseUploadUrl(fileuploadurl1)
+                .baseUploadUrl(uploadBaseUrl)
                 .build()
                 .createApi(UploadApi.class)
                 .directUpload(body)
@@ -259,14 +259,14 @@ public final class Client {
 
     private void directUploadByBakUrl(String path, final CommonListener commonListener) {
         final RxManager rxManager = new RxManager();
-        String fileuploadurl1 = String.format("http://%s/fileupload/", fileuploadbakurl);
+        String uploadBaseUrl = String.format("http://%s/fileupload/", fileuploadbakurl);
         File file = new File(path);
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
         MultipartBody.Part body = MultipartBody.Part.createFormData("file",
                 file.getName(), requestBody);
         rxManager.register(new RetrofitUploadHelper.Builder()
-                .baseUploadUrl(fileuploadurl1)
+                .baseUploadUrl(uploadBaseUrl)
                 .build()
                 .createApi(UploadApi.class)
                 .directUpload(body)
