@@ -76,16 +76,9 @@ public class WaterMarkActivityTest {
     public void ownPictureEditedAndReadByPushScreen() throws Exception {
         TestSupport.server();
         MainPageActivity main = TestSupport.login(TestSupport.ACCOUNT, TestSupport.PASSWORD);
-        main.findViewById(R.id.setting_tag_txt).performClick();
-        idleFor(1000);
-        main.findViewById(R.id.rl_water_mark).performClick();
-        WaterMarkActivity mark = TestSupport.next(WaterMarkActivity.class);
-        ShadowActivity shadow = shadowOf(mark);
-        mark.findViewById(R.id.switch_mark_self).performClick();
-
         String album = new File(RuntimeEnvironment.getApplication().getFilesDir(), "album.png").getPath();
-        png(album, 80, 40);
-        choose(mark, "相册选择");
+        WaterMarkActivity mark = chooseFromAlbum(main, album);
+        ShadowActivity shadow = shadowOf(mark);
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
         assertEquals(PickConfig.PICK_REQUEST_CODE, pick.requestCode);
         ArrayList<String> picked = new ArrayList<>();
@@ -137,15 +130,9 @@ public class WaterMarkActivityTest {
     public void marginTypedAndSavedAtOnce() throws Exception {
         TestSupport.server();
         MainPageActivity main = TestSupport.login(TestSupport.ACCOUNT, TestSupport.PASSWORD);
-        main.findViewById(R.id.setting_tag_txt).performClick();
-        idleFor(1000);
-        main.findViewById(R.id.rl_water_mark).performClick();
-        WaterMarkActivity mark = TestSupport.next(WaterMarkActivity.class);
-        ShadowActivity shadow = shadowOf(mark);
-        mark.findViewById(R.id.switch_mark_self).performClick();
         String album = new File(RuntimeEnvironment.getApplication().getFilesDir(), "album.png").getPath();
-        png(album, 80, 40);
-        choose(mark, "相册选择");
+        WaterMarkActivity mark = chooseFromAlbum(main, album);
+        ShadowActivity shadow = shadowOf(mark);
         ArrayList<String> picked = new ArrayList<>();
         picked.add(album);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", picked));
@@ -163,6 +150,18 @@ public class WaterMarkActivityTest {
 
     private static String type() {
         return DaoPreference.getKeyValue(DaoPreference.PrefType.KEY_ALLOWED_WATERMARKLOGO, "");
+    }
+
+    /** From the settings tab to the watermark screen, own picture on, with a picture at album and 相册选择 tapped. */
+    private static WaterMarkActivity chooseFromAlbum(MainPageActivity main, String album) throws Exception {
+        main.findViewById(R.id.setting_tag_txt).performClick();
+        idleFor(1000);
+        main.findViewById(R.id.rl_water_mark).performClick();
+        WaterMarkActivity mark = TestSupport.next(WaterMarkActivity.class);
+        mark.findViewById(R.id.switch_mark_self).performClick();
+        png(album, 80, 40);
+        choose(mark, "相册选择");
+        return mark;
     }
 
     private static void choose(WaterMarkActivity mark, String button) {
