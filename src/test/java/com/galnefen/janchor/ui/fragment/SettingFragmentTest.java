@@ -51,10 +51,7 @@ public class SettingFragmentTest {
     public void headerSwitchesAndClearCache() throws Exception {
         TestSupport.server();
         Application app = RuntimeEnvironment.getApplication();
-        File cached = new File(app.getCacheDir(), "c.bin");
-        try (FileOutputStream out = new FileOutputStream(cached)) {
-            out.write(new byte[2 << 20]);
-        }
+        File cached = cacheFile();
         MainPageActivity main = TestSupport.login(TestSupport.ACCOUNT, TestSupport.PASSWORD);
         File head = new File(app.getFilesDir(), "head.png");
         Bitmap red = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
@@ -67,14 +64,7 @@ public class SettingFragmentTest {
 
         TextView cache = main.findViewById(R.id.tv_cache);
         ImageView headImg = main.findViewById(R.id.img_head);
-        // The page shows the last calculation's total at once, and this one's when it arrives; one that ends
-        // before initUI adds the page's listener reports to nobody. Asked again, as the page asks when opened.
-        waitFor("cache size", () -> {
-            if (!cache.getText().toString().equals("2.0 MB")) {
-                WipeCacheManger.getInstance().getCacheSize();
-            }
-            return cache.getText().toString().equals("2.0 MB");
-        });
+        waitForSize(cache);
         waitFor("head icon", () -> headImg.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) headImg.getDrawable()).getBitmap().getPixel(5, 5) == Color.RED);
         assertEquals("主播小安", text(main, R.id.tv_userName));
@@ -95,14 +85,7 @@ public class SettingFragmentTest {
         assertEquals("0", DaoPreference.getKeyValue(KEY_ALLOWED_NO_WIFI_LIVE, ""));
         assertTrue(GlobalApplication.isNoWifiNeedAlertOnLive);
 
-        main.findViewById(R.id.rl_clear_cache).performClick();
-        ArrayList<View> ok = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
-        ok.get(ok.size() - 1).performClick();
-        waitFor("cache wiped", () -> {
-            TestSupport.idleFor(500);
-            return cache.getText().toString().equals("0 K");
-        });
+        wipe(main, cache);
         assertFalse(cached.exists());
         assertEquals("成功清除缓存", ShadowToast.getTextOfLatestToast());
         main.findViewById(R.id.rl_clear_cache).performClick();
@@ -119,10 +102,7 @@ public class SettingFragmentTest {
     @Test
     public void plainFileForCacheFolderStillSizedAndCleared() throws Exception {
         TestSupport.server();
-        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "c.bin");
-        try (FileOutputStream out = new FileOutputStream(cached)) {
-            out.write(new byte[2 << 20]);
-        }
+        File cached = cacheFile();
         File plain = new File(AppfolderConstant.getDir(AppfolderConstant.FILE_HEADICON_DIR));
         plain.getParentFile().mkdirs();
         try {
@@ -130,26 +110,46 @@ public class SettingFragmentTest {
             MainPageActivity main = TestSupport.login(TestSupport.ACCOUNT, TestSupport.PASSWORD);
             main.findViewById(R.id.setting_tag_txt).performClick();
             TextView cache = main.findViewById(R.id.tv_cache);
-            waitFor("cache size", () -> {
-                if (!cache.getText().toString().equals("2.0 MB")) {
-                    WipeCacheManger.getInstance().getCacheSize();
-                }
-                return cache.getText().toString().equals("2.0 MB");
-            });
+            waitForSize(cache);
 
-            main.findViewById(R.id.rl_clear_cache).performClick();
-            ArrayList<View> ok = new ArrayList<>();
-            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
-            ok.get(ok.size() - 1).performClick();
-            waitFor("cache wiped", () -> {
-                TestSupport.idleFor(500);
-                return cache.getText().toString().equals("0 K");
-            });
+            wipe(main, cache);
             assertFalse(cached.exists());
             assertEquals("成功清除缓存", ShadowToast.getTextOfLatestToast());
         } finally {
             plain.delete();
         }
+    }
+
+    /** A 2 MB file in the app's cache folder. */
+    private static File cacheFile() throws Exception {
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "c.bin");
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[2 << 20]);
+        }
+        return cached;
+    }
+
+    private static void waitForSize(TextView cache) {
+        // The page shows the last calculation's total at once, and this one's when it arrives; one that ends
+        // before initUI adds the page's listener reports to nobody. Asked again, as the page asks when opened.
+        waitFor("cache size", () -> {
+            if (!cache.getText().toString().equals("2.0 MB")) {
+                WipeCacheManger.getInstance().getCacheSize();
+            }
+            return cache.getText().toString().equals("2.0 MB");
+        });
+    }
+
+    /** Clears the cache, confirming, and waits for the page to show 0 K. */
+    private static void wipe(MainPageActivity main, TextView cache) {
+        main.findViewById(R.id.rl_clear_cache).performClick();
+        ArrayList<View> ok = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
+        ok.get(ok.size() - 1).performClick();
+        waitFor("cache wiped", () -> {
+            TestSupport.idleFor(500);
+            return cache.getText().toString().equals("0 K");
+        });
     }
 
     private static String text(MainPageActivity main, int id) {
