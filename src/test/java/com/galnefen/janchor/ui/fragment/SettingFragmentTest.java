@@ -140,8 +140,12 @@ public class SettingFragmentTest {
         });
     }
 
-    /** Clears the cache, confirming, and waits for the page to show 0 K. */
+    /**
+     * Clears the cache, confirming, and waits for the page to show 0 K. The main looper runs first: ButterKnife
+     * ignores a click until the one before it (the settings tab's) has been let through its post.
+     */
     private static void wipe(MainPageActivity main, TextView cache) {
+        TestSupport.idleFor(100);
         main.findViewById(R.id.rl_clear_cache).performClick();
         ArrayList<View> ok = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
