@@ -80,8 +80,9 @@ public class ManageLiveActivityTest {
     /** Logs in and taps the ended live's row in the live list. */
     public static ActivityController<ManageLiveActivity> open(int id) {
         SwipeRecyclerView list = login(ACCOUNT, PASSWORD).findViewById(R.id.rc_list);
-        List<RowsBean> rows = ((LiveListAdapter) list.getOriginAdapter()).getData();
-        waitFor("rows", () -> rows.size() == 4);
+        LiveListAdapter adapter = (LiveListAdapter) list.getOriginAdapter();
+        waitFor("rows", () -> adapter.getData().size() == 4); // page 1 replaces the adapter's list
+        List<RowsBean> rows = adapter.getData();
         int i = 0;
         while (rows.get(i).getId() != id) i++;
         list.scrollToPosition(i);
