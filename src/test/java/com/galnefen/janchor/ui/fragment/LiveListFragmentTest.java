@@ -188,7 +188,7 @@ public class LiveListFragmentTest {
         StubServer server = server();
         open(ACCOUNT, 104, 103, 102, 101);
         row(101).findViewById(R.id.txt_enter_live).performClick();
-        waitFor("started", () -> server.liveStatus(101) == 2);
+        waitFor("started", () -> server.liveStatus(101) == 2 && shadowOf(main).peekNextStartedActivity() != null);
         Intent live = nextIntent(LiveActivity.class);
         assertEquals(10, live.getIntExtra("FROM", 0));
         assertEquals(101, ((RowsBean) live.getParcelableExtra("curliveinfo")).getId());
