@@ -52,6 +52,7 @@ public class StubServer {
     private List<JsonObject> lives, catalogs, fastfiles, reports;
     private Map<String, String> tokens, paasTokens, lastLogin, userSigs;
     private Map<String, Upload> uploads;
+    private volatile long partDelay;
     private Map<String, byte[]> files;
     private Map<String, List<JsonObject>> messages;
     private List<String> deletedMsgIds;
@@ -193,6 +194,11 @@ public class StubServer {
     }
 
     /** Makes every login token unknown, so the next call that carries one answers rc 2009. */
+    /** Each part of a sliced upload then takes this long to arrive, as over a slow link (until reset). */
+    public void slowUploads(long millis) {
+        partDelay = millis;
+    }
+
     public synchronized void expireTokens() {
         tokens.clear();
         paasTokens.clear();
@@ -233,6 +239,7 @@ public class StubServer {
         }
         deletedMsgIds = new ArrayList<>();
         lastAccount = null;
+        partDelay = 0;
     }
 
     // ---- HTTP ----
@@ -240,6 +247,7 @@ public class StubServer {
         Object out;
         try {
             Req request = read(exchange);
+            if (request.path.startsWith("/filesliceupload") && "write".equals(request.params.get("method"))) Thread.sleep(partDelay);
             synchronized (this) {
                 out = route(request);
             }

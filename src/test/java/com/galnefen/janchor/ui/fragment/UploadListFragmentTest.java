@@ -115,6 +115,7 @@ public class UploadListFragmentTest {
     @Test
     public void transferListStartsPausesAndGoesOn() throws Exception {
         StubServer server = TestSupport.server();
+        server.slowUploads(1000); // a 1 MB part a second: the running state lasts until the test has seen it
         MainPageActivity main = TestSupport.login(TestSupport.ACCOUNT, TestSupport.PASSWORD);
         File a = file("a.mp4", 2 * MB);
         task(a);
@@ -143,7 +144,7 @@ public class UploadListFragmentTest {
     /** Job 3: delete one by swipe, the chosen ones in choice mode, then all; running uploads stop. */
     @Test
     public void deletesOneChosenAndAll() throws Exception {
-        TestSupport.server();
+        TestSupport.server().slowUploads(1000);
         MainPageActivity main = TestSupport.login(TestSupport.ACCOUNT, TestSupport.PASSWORD);
         String a = task(file("a.mp4", 8 * MB));
         task(file("b.mp4", 8 * MB));
@@ -191,6 +192,7 @@ public class UploadListFragmentTest {
     @Test
     public void networkChangePausesUpload() throws Exception {
         StubServer server = TestSupport.server();
+        server.slowUploads(1000);
         MainPageActivity main = TestSupport.login(TestSupport.ACCOUNT, TestSupport.PASSWORD);
         File a = file("a.mp4", 6 * MB);
         task(a);
