@@ -6,6 +6,7 @@ import com.galnefen.janchor.db.greendao.FileRecordBeanDao;
 import com.galnefen.janchor.global.GlobalApplication;
 import com.galnefen.janchor.task.uploadTask.persistent.FileRecordBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class ResumeUploaderTest {
     public void login() throws Exception {
         server = TestSupport.server();
         TestSupport.login(TestSupport.ACCOUNT, TestSupport.PASSWORD);
+    }
+
+    @After
+    public void endScreens() {
+        TestSupport.endScreens();
     }
 
     /**
