@@ -882,10 +882,10 @@ public class LivePresenterImpl extends LiveConstract.LivePresenter implements IT
 
     @Override
     public void startLocalRecord() {
-        // stopStream ends both the push and the camera preview before local recording starts.
+        // The push and the camera preview go on: the recorder records the pushed stream. A recording
+        // that is already running is stopped first.
         if (mTxLivePusher != null) {
-            stopStream();
-            mStreaming = false;
+            mTxLivePusher.stopRecord();
             String filePath = getFileName();
             mTxLivePusher.startRecord(filePath);
             scanMedia(filePath);

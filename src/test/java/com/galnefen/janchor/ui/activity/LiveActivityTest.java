@@ -308,6 +308,7 @@ public class LiveActivityTest {
         String file = media.get(0).getContentValues().getAsString(MediaStore.Video.Media.DATA);
         assertTrue(file, file.contains("/DCIM/Camera/城市夜跑(") && new File(file).length() > 0);
         assertTrue(live.ivRecordTag.isShown());
+        assertTrue("push stopped by local record", ((TXLivePusher) get(presenter, LivePresenterImpl.class, "mTxLivePusher")).isPushing());
     }
 
     /** With the SDK logged in, a message on the live's topic shows as danmaku; the bubble's button hides and shows them. */
