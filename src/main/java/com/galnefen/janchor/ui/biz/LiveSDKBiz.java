@@ -23,6 +23,7 @@ import com.galnefen.janchor.utils.CommonUtil;
 import com.galnefen.janchor.utils.DaoPreference;
 import com.galnefen.janchor.utils.log.KLog;
 import com.galnefen.livesdk.ICommonGalnefenConnLive;
+import com.galnefen.livesdk.imp.ICommonGalnefenConnLiveImp;
 import com.galnefen.livesdk.imp.LiveController;
 
 import java.lang.ref.WeakReference;
@@ -69,7 +70,7 @@ public class LiveSDKBiz {
     /**
      * 主讲机
      */
-    private static ICommonGalnefenConnLive liveClient;
+    private static ICommonGalnefenConnLive liveClient = new ICommonGalnefenConnLiveImp();
     /**
      * SDK回调接口
      */
