@@ -316,13 +316,21 @@ public class UploadUIManager {
     public String startUploadAll() {
         for(UploadInfo uploadInfo : myWorkBeanList) {
             if (uploadInfo.getStatus() == UploadConstans.UPLOAD_STATE_UPLOADING) {
-                startResumeUploader(uploadInfo.getRecordkey());
+                if(UploadConstans.UPLOAD_TYPE_PIC.equals(uploadInfo.getvSubType())){
+                    startMultiImageUploader(uploadInfo.getRecordkey());
+                } else {
+                    startResumeUploader(uploadInfo.getRecordkey());
+                }
                 return uploadInfo.getRecordkey();
             }
         }
         for(UploadInfo bean : myWorkBeanList) {
             if (bean.getStatus() == UploadConstans.UPLOAD_STATE_WAITING) {
-                startResumeUploader(bean.getRecordkey());
+                if(UploadConstans.UPLOAD_TYPE_PIC.equals(bean.getvSubType())){
+                    startMultiImageUploader(bean.getRecordkey());
+                } else {
+                    startResumeUploader(bean.getRecordkey());
+                }
                 return bean.getRecordkey();
             }
         }
