@@ -727,10 +727,11 @@ public class CommonUtil {
 
     //保存bitmap进文件
     public static String saveBitmapFile(Bitmap bitmap) {
-        String str = "compress_image_";
+        String str = AppDirectoryHelper.getDir(AppDirectoryHelper.FILE_COMPRESS_DIR) + File.separator + "compress_image_";
         str += DateUtil.getCurStartTime();
         str +=".jpg";
         File file = new File(str);
+        file.getParentFile().mkdirs();
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
