@@ -28,8 +28,7 @@ public enum EnumMediaFormat {
 
         @Override
         public int getRemoteHeight() {
-            // A literal, so QVGA reports 320 by 240 for both local and remote size.
-            return 240;
+            return VIDEO_FORMAT_QVGA_REMOTE_HEIGHT;
         }
     },
     VGA (0x10) {
